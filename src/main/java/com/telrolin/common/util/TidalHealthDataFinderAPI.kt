@@ -1,0 +1,6 @@
+package com.telrolin.common.util
+
+/**
+ * Declares no members.
+ */
+class TidalHealthDataFinderAPI

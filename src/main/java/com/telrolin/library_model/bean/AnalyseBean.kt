@@ -1,0 +1,20 @@
+package com.telrolin.library_model.bean
+
+import java.io.Serializable
+
+class AnalyseBean : Serializable {
+
+    var weight: List<Chart>? = null
+    var temperature: List<Chart>? = null
+    var days: Int? = 0;
+    var cycleDays: Int? = 0;
+
+    /**
+     * This is an inner class, so a Chart can only be created through an AnalyseBean instance.
+     */
+    inner class Chart {
+        var date: String? = null
+        var value: String? = null
+    }
+
+}
