@@ -17,7 +17,10 @@ object GTFactory {
      * GTListenerService calls these in list order for each callback; a listener stays registered
      * until a caller removes it.
      */
+    @JvmField
     var gtListener: ArrayList<GTListener> = ArrayList()
+
+    fun getGtListener() = gtListener
 
     fun initJPush(context: Context, isDebug: Boolean) {
         PushManager.getInstance().initialize(context)

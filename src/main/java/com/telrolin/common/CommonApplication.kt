@@ -12,7 +12,7 @@ import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.common.util.TidalHealthXNPlusAPI
 import org.litepal.LitePal
 
-class CommonApplication : Application() {
+open class CommonApplication : Application() {
 
     companion object {
         lateinit var commonAppContext: Application
@@ -57,7 +57,7 @@ class CommonApplication : Application() {
                 .setXNInitCallBack(object : XNInitCallBack {
                     override fun onSuccess() {
                         //成功后查询uuid
-                        TidalHealthXNPlusAPI.getInstance().requestUUid()
+                        TidalHealthXNPlusAPI.instance.requestUUid()
                     }
 
                     override fun onFailed(errorMsg: String) {}
@@ -66,7 +66,7 @@ class CommonApplication : Application() {
             // preInit always runs in the main process, but full init waits until the agreement
             // flag is stored as true.
             if (SharedPreferencesUtils.getBoolean(this, SharedPreferencesUtils.SP_Key_AGREENGPOLICY, false)){
-                TidalHealthXNPlusAPI.getInstance().init()
+                TidalHealthXNPlusAPI.instance.init()
             }
 
         }

@@ -6,7 +6,7 @@ import com.telrolin.common.bean.CommonResponse
 import com.telrolin.common.bean.Resource
 import com.telrolin.common.http.NetWorkConfig
 import com.telrolin.common.http.RetrofitException
-import com.telrolin.common.util.NetworkUtils
+import com.telrolin.common.util.NetworkUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit
          * @return 是否无网
          */
         private fun isNetDisconnected():Boolean {
-            return !NetworkUtils.isConnected(CommonApplication.commonAppContext)
+            return !NetworkUtil.isNetworkConnected(CommonApplication.commonAppContext)
         }
 
         /**
@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
             if (isNetDisconnected()) {
                 // The cast is unchecked. T has to be the Resource type the observer reads, or the
                 // failure shows up only where the value is used.
-                liveData.postValue(Resource.error(Throwable("当前无网络状态")) as T)
+                liveData.postValue(Resource.error<Any>(Throwable("当前无网络状态")) as T)
                 return liveData
             }
             // With isDispose, the previous request from this repository is cancelled, so its
@@ -104,7 +104,7 @@ import java.util.concurrent.TimeUnit
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(Consumer { disposable: Disposable? ->
                     if (isShowDialog) {
-                        liveData.postValue(Resource.loading(loadingMessage) as T)
+                        liveData.postValue(Resource.loading<Any>(loadingMessage) as T)
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,12 +112,12 @@ import java.util.concurrent.TimeUnit
                     Consumer { response: Any? ->
                         //Response.body返回值的Json数据注意不要做空值判断
                         //回调请求正常的方法
-                        liveData.postValue(Resource.response(response as CommonResponse) as T)
+                        liveData.postValue(Resource.response(response as CommonResponse<*>) as T)
                     },
                     Consumer { e: Any? ->
                             val message: String = RetrofitException.retrofitException(e as Throwable).errorMsg ?: "网络加载失败,请稍后重试~"
                             // A null errorMsg falls back to the generic retry message.
-                            liveData.postValue(Resource.error(Throwable(message)) as T)
+                            liveData.postValue(Resource.error<Any>(Throwable(message)) as T)
                     }
                 )
             // Only with cancelNet does the ViewModel's composite own this request, so onCleared
@@ -144,7 +144,7 @@ import java.util.concurrent.TimeUnit
             val retryCount = params.retryCount
             val currentCount = intArrayOf(0)
             if (isNetDisconnected()) {
-                liveData.postValue(Resource.error(Throwable("当前无网络状态")) as T)
+                liveData.postValue(Resource.error<Any>(Throwable("当前无网络状态")) as T)
                 return liveData
             }
             if (params.isDispose) {
@@ -172,18 +172,18 @@ import java.util.concurrent.TimeUnit
                 })
                 .doOnSubscribe(Consumer { disposable1: Disposable? ->
                     if (isShowDialog) {
-                        liveData.postValue(Resource.loading(loadingMessage) as T)
+                        liveData.postValue(Resource.loading<Any>(loadingMessage) as T)
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     Consumer { responseBodyResponse: Any? ->
                         //Response.body返回值的Json数据注意不要做空值判断
                         //回调请求正常的方法
-                        liveData.postValue(Resource.response(responseBodyResponse as CommonResponse) as T)
+                        liveData.postValue(Resource.response(responseBodyResponse as CommonResponse<*>) as T)
                     },
                     Consumer { e: Any? ->
                             val message: String = RetrofitException.retrofitException(e as Throwable).errorMsg ?: "网络加载失败,请稍后重试~"
-                            liveData.postValue(Resource.error(Throwable(message)) as T)
+                            liveData.postValue(Resource.error<Any>(Throwable(message)) as T)
                     }
                 )
             // Same ownership rule as the non-retry path.

@@ -86,7 +86,7 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
     protected var dataFinderViewEvent: String? = setDataFinderViewEvent()
     var titleView: TextView? = null
 
-    protected abstract fun setPageName(): String
+    protected abstract fun setPageName(): String?
 
     /**
      * 是否启用EventBus, 默认是false, 子类重写该方法可设置是否启用EventBus
@@ -112,7 +112,7 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
         initView(savedInstanceState)
         ActivityUtil.addActivity(this)
         // This is set after initView(), so mPageName is still "" inside initView().
-        mPageName = setPageName()
+        mPageName = setPageName() ?: ""
         if (EventBusEnabled()) {
             EventBus.getDefault().register(this)
         }

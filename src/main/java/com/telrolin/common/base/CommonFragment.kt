@@ -21,7 +21,8 @@ abstract class CommonFragment<VB : ViewBinding> : Fragment(), ImmersionOwner {
 
     lateinit var binding: VB
 
-    protected var isCreated = false
+    private var created = false
+    protected fun isCreated() = created
     /**
      * This runs while the base class is being constructed, before subclass fields are set.
      * Overrides must return a constant and not read subclass state.
@@ -39,7 +40,7 @@ abstract class CommonFragment<VB : ViewBinding> : Fragment(), ImmersionOwner {
         // The host must be a CommonActivity. Any other host throws ClassCastException here.
         mActivity = context as CommonActivity<VB>
         mInflater = LayoutInflater.from(mActivity)
-        isCreated = true
+        created = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -36,6 +36,9 @@ open class CommonViewModel : ViewModel() {
             return healthRetrofitApiField!!
         }
 
+    @JvmName("healthRetrofitApiOf")
+    fun getHealthRetrofitApi(): HealthRetrofitApis = healthRetrofitApi
+
     /**
      * [vm] 将请求与ViewModel生命周期绑定
      */
@@ -52,6 +55,9 @@ open class CommonViewModel : ViewModel() {
         disposables?.run { addAll(disposable) } ?: run { disposables = CompositeDisposable(disposable) }
 
     }
+
+    @JvmName("addToDisposables")
+    protected fun Disposable.addDisposable() = addDisposable(this)
 
     /**
      * [viewModel] 由{@Link ViewModel#onCleared}调用，在ViewModel将被销毁时调用。
@@ -93,24 +99,24 @@ open class CommonViewModel : ViewModel() {
     /**
      * 处理错误时，一般是处理页面,非网络问题
      */
-    var HandleErrorPage = MutableLiveData<EmptyPageBean>()
+    var handleErrorPage = MutableLiveData<EmptyPageBean>()
     fun showErrorPage(emptyPageBean: EmptyPageBean? = null): MutableLiveData<EmptyPageBean> {
         // postValue lets this be called from any thread. The same LiveData instance is returned so
         // callers can observe it.
         emptyPageBean?.let {
-            HandleErrorPage.postValue(it)
+            handleErrorPage.postValue(it)
         } ?: run {
             // A null argument falls back to a generic network-error page.
-            HandleErrorPage.postValue(EmptyPageBean("加载失败，请稍后再试", EmptyPageBean.EMPTY_TYPE_NET_ERROR))
+            handleErrorPage.postValue(EmptyPageBean("加载失败，请稍后再试", EmptyPageBean.EMPTY_TYPE_NET_ERROR))
         }
-        return HandleErrorPage
+        return handleErrorPage
     }
 
     fun showErrorPage(throwable: Throwable): MutableLiveData<EmptyPageBean> {
         // The throwable is mapped to a user-facing message before it is shown.
         val retrofitException = RetrofitException.retrofitException(throwable)
-        HandleErrorPage.postValue(EmptyPageBean(retrofitException.errorMsg, EmptyPageBean.EMPTY_TYPE_NET_ERROR))
-        return HandleErrorPage
+        handleErrorPage.postValue(EmptyPageBean(retrofitException.errorMsg, EmptyPageBean.EMPTY_TYPE_NET_ERROR))
+        return handleErrorPage
     }
 
     fun showErrorToast(throwable: Throwable) {

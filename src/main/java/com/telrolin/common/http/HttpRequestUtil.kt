@@ -62,7 +62,7 @@ object HttpRequestUtil {
         // sign is the MD5 of the lowercase file MD5 followed by uploadMd5Key, sent as a form field
         // after the file part.
         val md5 = FileUtil.getFileMD5(file)?.toLowerCase(Locale.ROOT)
-        val sign = MD5Utils.encryptToMD5(md5 + NetWorkConfig.uploadMd5Key)
+        val sign = MD5Utils.encryptToMD5(md5 + NetWorkConfig.getUploadMd5Key())
 
         val fileBody =
             RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
@@ -82,7 +82,7 @@ object HttpRequestUtil {
     /*文件上传体*/
     fun getRequestBodyForFile(file: File, fileName: String): RequestBody {
         val md5 = FileUtil.getFileMD5(file)?.toLowerCase(Locale.ROOT)
-        val sign = MD5Utils.encryptToMD5(md5 + NetWorkConfig.uploadMd5Key)
+        val sign = MD5Utils.encryptToMD5(md5 + NetWorkConfig.getUploadMd5Key())
 
         val fileBody =
             RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
@@ -114,6 +114,6 @@ object HttpRequestUtil {
                 v = "formatError"
             }
         }
-        return v.filterEmoji()
+        return filterEmoji(v)
     }
 }

@@ -12,6 +12,7 @@ import okhttp3.CacheControl
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -63,7 +64,7 @@ object NetWorkConfig {
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
                     io
-                    .schedulers.Schedulers.io()
+                    .reactivex.schedulers.Schedulers.io()
                 )
             )
             .build()
@@ -82,7 +83,7 @@ object NetWorkConfig {
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
                     io
-                    .schedulers.Schedulers.io()
+                    .reactivex.schedulers.Schedulers.io()
                 )
             )
             .build()
@@ -179,7 +180,7 @@ object NetWorkConfig {
         }else if (environmentType==EnvironmentType_Pro){//正式环境
             healthUrl = "https://api.sample-service.example/service/api/v1/"
         }
-        return healthUrl
+        return withServer(healthUrl)
     }
     /**
      * Same environment mapping as getHealthProjectUrl, with the web pages on separate hosts.
@@ -194,7 +195,16 @@ object NetWorkConfig {
         }else if (environmentType==EnvironmentType_Pro){//正式环境
             h5Url = "http://www.sample-service.example/"
         }
-        return h5Url
+        return withServer(h5Url)
+    }
+
+    /**
+     * The Java system property tidalhealth.server (e.g. http://127.0.0.1:8080/), when set, takes the
+     * place of the scheme, host and port of url; the path stays.
+     */
+    private fun withServer(url: String): String {
+        val server = System.getProperty("tidalhealth.server") ?: return url
+        return server.trimEnd('/') + url.toHttpUrl().encodedPath
     }
 
     fun getUploadMd5Key(): String {

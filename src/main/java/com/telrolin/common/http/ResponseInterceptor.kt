@@ -123,7 +123,7 @@ class ResponseInterceptor : Interceptor {
         @Synchronized
         private fun requestLogin():Boolean{
             val map = HashMap<String,String?>()
-            map["device"] = DeviceUtil.getAndroidID(CommonApplication.getCommonAppContext()) //设备唯一标识
+            map["device"] = DeviceUtil.getAndroidID(CommonApplication.commonAppContext) //设备唯一标识
             map["deviceType"] = "ANDROID"  //设备类型
             val call = NetWorkConfig.createQuataTecService().sendPostRequestsWithUrl(
                 NetWorkConfig.getHealthProjectUrl() + "login",

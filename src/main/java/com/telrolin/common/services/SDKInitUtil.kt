@@ -2,6 +2,7 @@ package com.telrolin.common.services
 
 import android.content.Context
 import android.util.Log
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
@@ -147,6 +148,13 @@ class SDKInitUtil {
 
     private fun initARoute() {
         AppUtil.IsDebug()
+        // No build plugin fills LogisticsCenter.loadRouterMap(), so register the route roots it
+        // would name before init (whose interceptor lookup needs them).
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (root in listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$root")
+        }
         ARouter.init(CommonApplication.commonAppContext) // 尽可能早，推荐在Application中初始化
     }
 
@@ -154,7 +162,7 @@ class SDKInitUtil {
         // The WeChat API is created and registered only once. Later calls see it is already set
         // and skip.
         if (WechatUtil.getWxApi() == null) {
-            WechatUtil.setWxAPI(WXAPIFactory.createWXAPI(context, AppKeyConfig.wechatKey, true))
+            WechatUtil.wxAPI = WXAPIFactory.createWXAPI(context, AppKeyConfig.wechatKey, true)
             // 将该 app 注册到微信
             WechatUtil.getWxApi().registerApp(AppKeyConfig.wechatKey)
         }

@@ -10,7 +10,7 @@ var toast: Toast? = null
 /**
  * Any length other than Toast.LENGTH_LONG, including unknown values, takes the short branch.
  */
-fun  showToast(msg: String,length:Int=Toast.LENGTH_SHORT) {
+fun  showToast(msg: String?,length:Int=Toast.LENGTH_SHORT) {
     // Both branches show through ToastUtils.show(msg) and differ only in the duration passed to
     // setDuration.
     if(length== Toast.LENGTH_LONG){
@@ -37,3 +37,7 @@ fun Context.showToast(msg: String,length:Int=Toast.LENGTH_SHORT) {
         ToastUtils.show(msg)
     }
 }
+
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
+fun String.showToast() = showToast(this)

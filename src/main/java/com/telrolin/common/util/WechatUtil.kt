@@ -40,9 +40,9 @@ object WechatUtil {
         // and register an instance.
         if (WechatUtil.wxAPI == null) {
             WechatUtil.wxAPI = WXAPIFactory.createWXAPI(
-                CommonApplication.getCommonAppContext(), AppKeyConfig.getWechatKey(), true
+                CommonApplication.commonAppContext, AppKeyConfig.wechatKey, true
             )
-            WechatUtil.wxAPI?.registerApp(AppKeyConfig.getWechatKey())
+            WechatUtil.wxAPI?.registerApp(AppKeyConfig.wechatKey)
         }
         return WechatUtil.wxAPI!!
     }
@@ -68,23 +68,23 @@ object WechatUtil {
         this.checkInstalled()
         //初始化一个WXWebpageObject，填写url
         val webpate = WXWebpageObject()
-        webpate.webpageUrl = mShareParams.getUrl()
+        webpate.webpageUrl = mShareParams.url
         //构造一个mediaObject
         val mediaObject = WXMediaMessage(webpate)
         //设置标题
-        mediaObject.title = mShareParams.getTitle()
+        mediaObject.title = mShareParams.title
         //设置描述
-        mediaObject.description = mShareParams.getContent()
+        mediaObject.description = mShareParams.content
         // The base64 and network thumbnails are used only when head_img is non-empty and starts
         // with "http". Every other case falls through to the launcher icon.
-        if (mShareParams.getHead_img() != null && (!mShareParams.getHead_img().isEmpty()) && mShareParams.getHead_img()
+        if (mShareParams.head_img != null && (!mShareParams.head_img!!.isEmpty()) && mShareParams.head_img!!
                 .startsWith("http")
         ) {
             // A non-empty base64 string takes priority over downloading head_img.
-            if ((mShareParams.getImgbase64Str() != null && !mShareParams.getImgbase64Str()!!.isEmpty())) {
+            if ((mShareParams.imgbase64Str != null && !mShareParams.imgbase64Str!!.isEmpty())) {
                 try {
                     val output = ByteArrayOutputStream()
-                    val bitmap = BitmapUtil.base64ToBitmap(mShareParams.getImgbase64Str()!!)
+                    val bitmap = BitmapUtil.base64ToBitmap(mShareParams.imgbase64Str!!)
                     // If decoding returns null, thumbData becomes an empty array and the share is
                     // still sent.
                     bitmap?.compress(Bitmap.CompressFormat.PNG, 100, output)
@@ -105,8 +105,8 @@ object WechatUtil {
             Observable.create(ObservableOnSubscribe<Bitmap> { e: ObservableEmitter<Bitmap> ->
                 e.onNext(
                     ImageLoadFactory.getWechatBitmap(
-                        CommonApplication.getCommonAppContext(),
-                        mShareParams.getHead_img()
+                        CommonApplication.commonAppContext,
+                        mShareParams.head_img
                     )
                 )
                 e.onComplete()
@@ -129,7 +129,7 @@ object WechatUtil {
             return
         }
         val thumbBmp =
-            BitmapFactory.decodeResource(CommonApplication.getCommonAppContext().resources, R.mipmap.ic_launcher)
+            BitmapFactory.decodeResource(CommonApplication.commonAppContext.resources, R.mipmap.ic_launcher)
         val output = ByteArrayOutputStream()
         thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output)
         val result: ByteArray = output.toByteArray()
@@ -148,21 +148,21 @@ object WechatUtil {
         this.checkInstalled()
         //初始化一个WXWebpageObject，填写url
         val webpage = WXWebpageObject()
-        webpage.webpageUrl = mShareParams.getUrl()
+        webpage.webpageUrl = mShareParams.url
         //用WXWebpageObject对象初始化一个WXMediaMessage对象，填写标题、描述
         val mediaObject =
             WXMediaMessage(webpage)
-        mediaObject.title = mShareParams.getTitle()
-        mediaObject.description = mShareParams.getContent()
+        mediaObject.title = mShareParams.title
+        mediaObject.description = mShareParams.content
         // Same branch order as the session share. Only the scene differs.
-        if (mShareParams.getHead_img() != null && (!mShareParams.getHead_img().isEmpty()) && mShareParams.getHead_img()
+        if (mShareParams.head_img != null && (!mShareParams.head_img!!.isEmpty()) && mShareParams.head_img!!
                 .startsWith("http")
         ) {
             // A non-empty base64 string takes priority over downloading head_img.
-            if ((mShareParams.getImgbase64Str() != null && !mShareParams.getImgbase64Str()!!.isEmpty())) {
+            if ((mShareParams.imgbase64Str != null && !mShareParams.imgbase64Str!!.isEmpty())) {
                 try {
                     val output = ByteArrayOutputStream()
-                    val bitmap = BitmapUtil.base64ToBitmap(mShareParams.getImgbase64Str()!!)
+                    val bitmap = BitmapUtil.base64ToBitmap(mShareParams.imgbase64Str!!)
                     // If decoding returns null, thumbData becomes an empty array and the share is
                     // still sent.
                     bitmap?.compress(Bitmap.CompressFormat.PNG, 100, output)
@@ -184,8 +184,8 @@ object WechatUtil {
             Observable.create(ObservableOnSubscribe<Bitmap> { e: ObservableEmitter<Bitmap> ->
                 e.onNext(
                     ImageLoadFactory.getWechatBitmap(
-                        CommonApplication.getCommonAppContext(),
-                        mShareParams.getHead_img()
+                        CommonApplication.commonAppContext,
+                        mShareParams.head_img
                     )
                 )
                 e.onComplete()
@@ -208,7 +208,7 @@ object WechatUtil {
             return
         }
         val thumbBmp =
-            BitmapFactory.decodeResource(CommonApplication.getCommonAppContext().resources, R.mipmap.ic_launcher)
+            BitmapFactory.decodeResource(CommonApplication.commonAppContext.resources, R.mipmap.ic_launcher)
         val output = ByteArrayOutputStream()
         thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output)
         val result: ByteArray = output.toByteArray()
@@ -301,7 +301,7 @@ object WechatUtil {
         // 小程序消息desc
         msg.description = content
         val thumbBmp =
-            BitmapFactory.decodeResource(CommonApplication.getCommonAppContext().resources, R.mipmap.ic_launcher)
+            BitmapFactory.decodeResource(CommonApplication.commonAppContext.resources, R.mipmap.ic_launcher)
         // The launcher icon is always used as the thumbnail.
         msg.setThumbImage(thumbBmp)
         val req = SendMessageToWX.Req()

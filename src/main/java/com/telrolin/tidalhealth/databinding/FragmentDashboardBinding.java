@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telrolin.common.widget.CustomFontTextView;
 import com.telrolin.tidalhealth.R;
 
@@ -28,6 +29,9 @@ public final class FragmentDashboardBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout clTopTip;
+
+  @NonNull
+  public final FloatingActionButton fab;
 
   @NonNull
   public final ImageView ivBg;
@@ -51,12 +55,13 @@ public final class FragmentDashboardBinding implements ViewBinding {
   public final TextView tv2;
 
   private FragmentDashboardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clTopTip, @NonNull ImageView ivBg,
-      @NonNull LinearLayout llContent, @NonNull RecyclerView rcvContent,
+      @NonNull ConstraintLayout clTopTip, @NonNull FloatingActionButton fab,
+      @NonNull ImageView ivBg, @NonNull LinearLayout llContent, @NonNull RecyclerView rcvContent,
       @NonNull SwipeRefreshLayout srlRefresh, @NonNull BaseTopbarBlackTitleBinding topbar,
       @NonNull CustomFontTextView tv1, @NonNull TextView tv2) {
     this.rootView = rootView;
     this.clTopTip = clTopTip;
+    this.fab = fab;
     this.ivBg = ivBg;
     this.llContent = llContent;
     this.rcvContent = rcvContent;
@@ -99,6 +104,12 @@ public final class FragmentDashboardBinding implements ViewBinding {
       id = R.id.cl_top_tip;
       ConstraintLayout clTopTip = rootView.findViewById(id);
       if (clTopTip == null) {
+        break missingId;
+      }
+
+      id = R.id.fab;
+      FloatingActionButton fab = rootView.findViewById(id);
+      if (fab == null) {
         break missingId;
       }
 
@@ -149,8 +160,8 @@ public final class FragmentDashboardBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout. Any other root type throws a
       // ClassCastException here.
-      return new FragmentDashboardBinding((ConstraintLayout) rootView, clTopTip, ivBg, llContent,
-          rcvContent, srlRefresh, binding_topbar, tv1, tv2);
+      return new FragmentDashboardBinding((ConstraintLayout) rootView, clTopTip, fab, ivBg,
+          llContent, rcvContent, srlRefresh, binding_topbar, tv1, tv2);
     }
     // This turns the numeric id into its resource name so the exception names the missing view.
     // Only the first missing id in check order is reported.

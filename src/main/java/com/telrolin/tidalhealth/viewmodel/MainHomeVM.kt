@@ -69,7 +69,7 @@ class MainHomeVM : CommonViewModel() {
                 override fun accept(t: CommonResponse<HomePageListDatas>) {
 
                     t.data?.habitList?.forEach {
-                        it.homePage = true
+                        it.isHomePage = true
                     }
                     val listSize = t.data?.encyclopediaList?.size?:0
                     if(listSize > 2) {
@@ -95,13 +95,13 @@ class MainHomeVM : CommonViewModel() {
                                 if(index_1 <= it.habitList?.lastIndex?:0) {
                                     val newList = arrayListOf<HabitBean>()
                                     it.habitList?.get(index_1)?.apply {
-                                        this.homePage = true
+                                        this.isHomePage = true
                                         newList.add(this)
                                     }
                                     // With an odd count the last row holds a single habit.
                                     if(index_2 <= it.habitList?.lastIndex?:0) {
                                         it.habitList?.get(index_2)?.apply {
-                                            this.homePage = true
+                                            this.isHomePage = true
                                             newList.add(this)
                                         }
                                     }

@@ -101,7 +101,7 @@ class WXEntryActivity : CommonActivity<ActivityWxCallbackBinding>(), IWXAPIEvent
             ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                 when (baseResp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> {
-                        EventBusUtil.post(EventWechatShare(message = "调用分享成功"))
+                        EventBusUtil.post(EventWechatShare(msg = "调用分享成功"))
                     }
                     else -> {
                         // Every non-OK errCode, including user cancel, becomes the same 500 event.

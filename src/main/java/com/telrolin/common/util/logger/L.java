@@ -1,5 +1,7 @@
 package com.telrolin.common.util.logger;
 
+import com.orhanobut.logger.Logger;
+
 /**
  *   log
  */
@@ -12,11 +14,11 @@ public class L {
         Logger.t(getClassName()).d(log, objects);
     }
     public static void dd(String log, Object... objects) {
-        Logger.t(getClassName(),0).d(log, objects);
+        Logger.t(getClassName()).d(log, objects);
     }
 
     public static void ee(String log, Object... objects) {
-        Logger.t(getClassName(),0).e(log, objects);
+        Logger.t(getClassName()).e(log, objects);
     }
 
     public static void e(Throwable throwable, String log, Object... objects) {

@@ -142,7 +142,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
     }
 
     fun initOtherSdk() {
-        SDKInitUtil.getInstance().initSafeSdk(CommonApplication.getCommonAppContext())
+        SDKInitUtil.getInstance().initSafeSdk(CommonApplication.commonAppContext)
 
     }
 
@@ -169,7 +169,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
             Observable.merge(
                 Observable.timer(2000, TimeUnit.MILLISECONDS),
                 mViewModel.healthRetrofitApi.requestLogin(HashMap<String, String>().apply {
-                    this["device"] = DeviceUtil.getAndroidID(CommonApplication.getCommonAppContext())
+                    this["device"] = DeviceUtil.getAndroidID(CommonApplication.commonAppContext)
                     this["deviceType"] = "ANDROID"
                 })
             ).take(1)
@@ -290,7 +290,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
                 if (AppUtil.IsDebug()) {
                     // In debug builds, the saved environment type is applied, with 3 as the
                     // default.
-                    NetWorkConfig.setEnvironmentType(
+                    NetWorkConfig.environmentType = (
                         SharedPreferencesUtils.getInt(
                             this@LaunchActivity, SharedPreferencesUtils.SP_Key_EnvironmentType,
                             3

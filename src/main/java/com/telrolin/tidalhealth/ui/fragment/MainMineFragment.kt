@@ -46,7 +46,7 @@ class MainMineFragment : CommonVMFragment<FragmentNotificationsBinding, MainMine
         // If no present record exists, the save is skipped but the rest still runs.
         mViewModel.requestResetPeriod.observe(this, Observer {
             DBUtil.getPresentCustomDB()?.run {
-                period = false
+                isPeriod = false
                 DBUtil.savePresentCustomDB(this)
             }
             mActivity.showProgressDialog(false,"正在重置数据，请稍后...")

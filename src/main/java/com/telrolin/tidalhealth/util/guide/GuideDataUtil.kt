@@ -10,7 +10,7 @@ import com.telrolin.library_model.bean.TargetBean
 
 class GuideDataUtil {
     fun getGuideInfo(): TargetBean? {
-        val guideInfo = SharedPreferencesUtils.getString(CommonApplication.getCommonAppContext(), SharedPreferencesUtils.SP_Key_GUIDEINFO, "")
+        val guideInfo = SharedPreferencesUtils.getString(CommonApplication.commonAppContext, SharedPreferencesUtils.SP_Key_GUIDEINFO, "")
         // Stored text that fails the JSON check is read as no guide and yields null.
         return if (GsonUtils.isJson(guideInfo)) {
             JSON.parseObject(guideInfo, TargetBean::class.java)
@@ -18,7 +18,7 @@ class GuideDataUtil {
     }
 
     fun setGuideInfo(bean: TargetBean) {
-        SharedPreferencesUtils.saveString(CommonApplication.getCommonAppContext(), SharedPreferencesUtils.SP_Key_GUIDEINFO, Gson().toJson(bean))
+        SharedPreferencesUtils.saveString(CommonApplication.commonAppContext, SharedPreferencesUtils.SP_Key_GUIDEINFO, Gson().toJson(bean))
     }
 
     // The guide is finished once the current step has reached the last configured step

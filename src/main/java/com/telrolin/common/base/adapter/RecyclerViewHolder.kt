@@ -1,0 +1,6 @@
+package com.telrolin.common.base.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class RecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,38 @@
+package com.telrolin.common.bean;
+
+/**
+ * The server's envelope: status 200 is success, any other status carries msg.
+ */
+public class CommonResponse<T> {
+    private int status;
+    private String msg;
+    private T data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isSuccess() {
+        return status == 200;
+    }
+}

@@ -1,0 +1,4 @@
+package com.telrolin.common.bean;
+
+public class UpLoadFileDatas {
+}

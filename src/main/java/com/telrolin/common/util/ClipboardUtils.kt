@@ -1,0 +1,7 @@
+package com.telrolin.common.util
+
+import android.app.Activity
+
+object ClipboardUtils {
+    fun copyText(activity: Activity, text: String?) = AppUtil.putStringToClipboard(activity, text ?: "")
+}

@@ -1,0 +1,6 @@
+package com.telrolin.common.widget
+
+import android.content.Context
+import android.webkit.WebView
+
+class LollipopFixedJSWebView(context: Context) : WebView(context)

@@ -1,0 +1,3 @@
+package com.telrolin.library_model.bean
+
+class ContentBannerBean

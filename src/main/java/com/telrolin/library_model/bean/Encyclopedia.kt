@@ -1,0 +1,7 @@
+package com.telrolin.library_model.bean
+
+class Encyclopedia(
+    var name: String? = "",
+    var img: String? = "",
+    var url: String? = ""
+)

@@ -1,0 +1,7 @@
+package com.telrolin.library_model.bean
+
+import java.io.Serializable
+
+class GuideBean(
+    var img: String? = ""
+) : Serializable

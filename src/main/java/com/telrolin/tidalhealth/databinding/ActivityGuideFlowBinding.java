@@ -1,0 +1,63 @@
+package com.telrolin.tidalhealth.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrolin.tidalhealth.R;
+
+public final class ActivityGuideFlowBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ViewPager vpMainPager;
+
+  private ActivityGuideFlowBinding(@NonNull LinearLayout rootView, @NonNull ViewPager vpMainPager) {
+    this.rootView = rootView;
+    this.vpMainPager = vpMainPager;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityGuideFlowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGuideFlowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_guide_flow, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityGuideFlowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.vp_main_pager;
+      ViewPager vpMainPager = rootView.findViewById(id);
+      if (vpMainPager == null) {
+        break missingId;
+      }
+
+      return new ActivityGuideFlowBinding((LinearLayout) rootView, vpMainPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

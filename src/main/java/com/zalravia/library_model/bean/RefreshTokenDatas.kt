@@ -1,0 +1,3 @@
+package com.zalravia.library_model.bean
+
+class RefreshTokenDatas

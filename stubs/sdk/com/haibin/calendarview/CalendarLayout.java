@@ -1,0 +1,13 @@
+// Stands in for haibin CalendarView 3.7 (com.haibin.calendarview.CalendarLayout): the container of the calendar and its content.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
