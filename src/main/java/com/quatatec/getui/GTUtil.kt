@@ -46,7 +46,7 @@ object GTUtil {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // Falls back to "Unknown" only when the package lookup fails.
-            packageInfo.versionName!!
+            packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             "Unknown"
         }

@@ -136,7 +136,7 @@ object JPushUtil {
         try {
             val manager = context.packageManager
             val info = manager.getPackageInfo(context.packageName, 0)
-            version = info.versionName!!
+            version = info.versionName
         } catch (e: PackageManager.NameNotFoundException) {
 
         }

@@ -23,7 +23,7 @@ object DateUtil {
     fun getStartDayOfMonth(yearMonth: String): Date = getDateFromStr("yyyy-MM", yearMonth)
 
     /** Every day from start to end, both included, as "yyyy-MM-dd"; empty when either is blank or end is before start. */
-    fun getDatesWithStart_End(start: String, end: String): List<String> {
+    fun getDatesWithStart_End(start: String, end: String): MutableList<String> {
         val dates = ArrayList<String>()
         if (start.isBlank() || end.isBlank()) return dates
         val format = SimpleDateFormat(YMD, Locale.CHINA)

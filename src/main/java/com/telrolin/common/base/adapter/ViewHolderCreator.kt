@@ -20,7 +20,7 @@ abstract class ViewHolderCreator<T> {
      */
     fun <V: View> findViewById(@IdRes id: Int): V {
         checkItemView()
-        return itemView!!.findViewById<V>(id)!!
+        return itemView!!.findViewById<V>(id)
     }
 
     private fun checkItemView() {
