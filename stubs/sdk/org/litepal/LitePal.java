@@ -27,8 +27,10 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context c) {
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+    public static synchronized void initialize(Context c) {
+        Context app = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        if (app != context) helper = null;
+        context = app;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

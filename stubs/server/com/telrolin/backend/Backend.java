@@ -218,6 +218,11 @@ final class Backend {
                 int shift = today.getDayOfYear() % moods.size();
                 List<JsonObject> day = new ArrayList<>(moods.subList(shift, moods.size()));
                 day.addAll(moods.subList(0, shift));
+                day.replaceAll(m -> {
+                    JsonObject o = m.deepCopy();
+                    o.addProperty("like", u.likes.contains(s(o, "chickenSoupId")));
+                    return o;
+                });
                 return Map.of("list", day);
             }
             case "habit/chickenSoup/like": {

@@ -84,6 +84,20 @@ public final class StandInServer {
         backend.operations = operations;
     }
 
+    /** The feedback received so far: userId, msg, phone. */
+    public synchronized List<Map<String, String>> feedback() {
+        return List.copyOf(backend.feedback);
+    }
+
+    /** The habits as set by the users: habitId, count, cycle, pushTime. */
+    public synchronized List<Map<String, String>> habitSettings() {
+        List<Map<String, String>> out = new java.util.ArrayList<>();
+        for (Backend.User u : new java.util.LinkedHashSet<>(backend.devices.values()))
+            u.habits.forEach((id, h) -> out.add(Map.of("habitId", id, "count", String.valueOf(h.count),
+                    "cycle", String.valueOf(h.cycle), "pushTime", h.pushTime)));
+        return out;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();

@@ -7,7 +7,10 @@ package com.quatatec.getui
 class GTData {
 
     companion object {
+        @JvmField
         val instance: GTData = GTData()
+
+        fun getInstance(): GTData = instance
     }
 
     val data: HashMap<String, String> = HashMap()

@@ -16,6 +16,8 @@ class AppTestRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquirePackage("com.telrolin.backend")
+            // Umeng ships Java 7 classes without stack map frames; instrumenting them writes the frames the JVM verifies
+            .addInstrumentedPackage("com.umeng")
             .build()
 
     companion object {

@@ -19,6 +19,13 @@ public class GravityPagerSnapHelper extends PagerSnapHelper {
         this.enableSnapLastItem = enableSnapLastItem;
     }
 
+    /** The app attaches a new helper each time a row is bound, so a helper takes the list over from the last one. */
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) recyclerView.setOnFlingListener(null);
+        super.attachToRecyclerView(recyclerView);
+    }
+
     private static OrientationHelper helper(RecyclerView.LayoutManager lm) {
         return lm.canScrollHorizontally() ? OrientationHelper.createHorizontalHelper(lm) : OrientationHelper.createVerticalHelper(lm);
     }

@@ -106,7 +106,6 @@ object RouteFactory {
         if (path.contains("/app/habitSetting")) {
             bundle.putSerializable("params",
                 JSONObject.parseObject(map["params"], HabitBean::class.java))
-            return
         }
         if (path.contains("/app/miniProgram")) {
             val userName = URLDecoder.decode(map.get("userName") ?: "")
@@ -125,7 +124,7 @@ object RouteFactory {
                 }
             }
             ARouter.getInstance().build(uri)
-                .withBundle(SCHEME_OPTIONS, bundle)
+                .with(bundle)
                 .navigation(CommonApplication.commonAppContext,
                     callBack ?: defaultCallback)
         } catch (e: Exception) {

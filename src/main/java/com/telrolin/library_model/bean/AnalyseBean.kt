@@ -9,10 +9,7 @@ class AnalyseBean : Serializable {
     var days: Int? = 0;
     var cycleDays: Int? = 0;
 
-    /**
-     * This is an inner class, so a Chart can only be created through an AnalyseBean instance.
-     */
-    inner class Chart {
+    class Chart {
         var date: String? = null
         var value: String? = null
     }

@@ -5,5 +5,6 @@ package com.telrolin.library_model.bean
  */
 data class DayMoodBean(
     var chickenSoupId: String? = "",
-    var content: String? = ""
+    var content: String? = "",
+    var like: Boolean? = false
 )

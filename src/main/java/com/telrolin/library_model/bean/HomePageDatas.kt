@@ -31,4 +31,5 @@ class HomePageDatas {
     var prePeriodUrl: String? = ""
     var pieChartDatas: ArrayList<PieChartDatas>? = arrayListOf<PieChartDatas>()
     var prePeriodType: Int? = -1
+    var habitList: List<HabitBean>? = null
 }

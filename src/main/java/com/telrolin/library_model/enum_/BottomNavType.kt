@@ -1,16 +1,15 @@
 package com.telrolin.library_model.enum_
 
 /**
- * index and value are mutable and start null for every entry, so lookups can only match after they
- * are assigned.
+ * index starts at the entry's tab position and value is null until MainActivity assigns both.
  */
 enum class BottomNavType(var index:Int?,var value:String?) {
 
-    CONTENT(null,null),
-    HOME(null, null),
-    RECORD(null, null),
-    HABIT(null, null),
-    MINE(null, null),
+    CONTENT(1,null),
+    HOME(2, null),
+    RECORD(0, null),
+    HABIT(3, null),
+    MINE(4, null),
 
     ;
 

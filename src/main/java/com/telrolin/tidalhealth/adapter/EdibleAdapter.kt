@@ -42,7 +42,7 @@ class EdibleAdapter(context: Context,var eventId: String? = null):
     init {
         var emptyView = QMUIEmptyViewCustom(context)
         emptyView.show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-        setEmptyView(emptyView)
+        this.emptyView = emptyView
     }
 
     override fun itemLayoutId(): Int? {

@@ -19,14 +19,14 @@ import com.telrolin.tidalhealth.R
 import com.telrolin.tidalhealth.ui.activity.RecipeDetailActivity
 import com.zalravia.library_model.bean.EmptyPageBean
 
-class RecipeAdapter(context: Context,var eventId: String? = null) : ReferAdapter<RecipeData.Recipe>(context, mutableListOf<RecipeData.Recipe>()) {
+class RecipeAdapter(context: Context,var eventId: String? = null) : ReferAdapter<RecipeData.Recipe>(context, arrayListOf<RecipeData.Recipe>()) {
 
     public var keyWord: String? = null
 
     init {
         val emptyView = QMUIEmptyViewCustom(context)
         emptyView.show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-        setEmptyView(emptyView)
+        this.emptyView = emptyView
     }
 
     override fun itemLayoutId(): Int? {

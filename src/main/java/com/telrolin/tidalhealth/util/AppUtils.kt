@@ -220,7 +220,7 @@ object AppUtils {
         // Lookups read the stored state while the copy collects the one id marked as shown.
         val newMap = HashMap<String?, Any>(oldMap)
 
-        var pamers: HashMap<String?, String>? = null
+        var pamers: HashMap<String, String>? = null
         for (item in operateList) {
             val payPopId = item["operationPopId"]
 

@@ -20,13 +20,13 @@ import io.reactivex.functions.Consumer
 
 import java.util.HashMap
 
-class MainHomeVM : CommonViewModel() {
+open class MainHomeVM : CommonViewModel() {
 
     var mPeriodAverageDays = 5
     var mPeriodCycleLength = 28
-    var getHomePageDatas: MutableLiveData<HomePageDatas?> = MutableLiveData()
+    var getHomePageDatas: MutableLiveData<HomePageDatas> = MutableLiveData()
 
-    var getHomePageListDatas:MutableLiveData<HomePageListDatas?> = MutableLiveData()
+    var getHomePageListDatas:MutableLiveData<HomePageListDatas> = MutableLiveData()
 
     var getAllPeriodDatas: MutableLiveData<AllPeriodDatas?> = MutableLiveData()
 

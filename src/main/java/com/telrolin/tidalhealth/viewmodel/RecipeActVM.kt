@@ -21,7 +21,7 @@ class RecipeActVM : CommonViewModel() {
     var searchRecipeList: MutableLiveData<RecipeData> = MutableLiveData()
     var getRecipeList: MutableLiveData<HashMap<String, RecipeData>> = MutableLiveData()
     var getClassifyDatas: MutableLiveData<ArrayList<RecipeClassifyBean>> = MutableLiveData()
-    var getTagsDatas: MutableLiveData<ArrayList<RecipeTagsBean>?> = MutableLiveData()
+    var getTagsDatas: MutableLiveData<ArrayList<RecipeTagsBean>> = MutableLiveData()
 
     fun getRecipeDetail(reqMap: HashMap<String, Any>) {
         getHealthRetrofitApi().let {
@@ -123,7 +123,7 @@ class RecipeActVM : CommonViewModel() {
             )
     }
 
-    val getLastSearchDatas = MutableLiveData<List<RecipeSearchBeanTab>?>()
+    val getLastSearchDatas = MutableLiveData<List<RecipeSearchBeanTab>>()
     fun getLastSearchDatas() {
         // Newest searches come first.
         var lastSearchDatas = DBUtil.searchWithSql_order<RecipeSearchBeanTab>(
@@ -143,7 +143,7 @@ class RecipeActVM : CommonViewModel() {
      */
     private val mHotSearchWords =
         arrayListOf<String>("红烧鲫鱼", "胡辣汤", "白菜炖萝卜", "小鸡炖蘑菇")
-    val getHotSearchDatas = MutableLiveData<List<RecipeSearchBeanTab>?>()
+    val getHotSearchDatas = MutableLiveData<List<RecipeSearchBeanTab>>()
     fun getHotSearchDatas() {
         getHealthRetrofitApi().requestSearchHotDatas()
             .observeOn(AndroidSchedulers.mainThread())

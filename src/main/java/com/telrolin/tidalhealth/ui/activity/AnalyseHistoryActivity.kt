@@ -153,7 +153,7 @@ class AnalyseHistoryActivity : CommonVMActivity<ActivityAnalyseHistoryBinding, A
             // Drops the first five characters of periodStart. Strings of five characters or fewer
             // show as empty.
             tvDate.text = if (periodBean.periodStart.orEmpty().length > 5) periodBean.periodStart.orEmpty().substring(5) else ""
-            apbProgress.setProgressText(periodBean.averageDays?.let { "${it}天" } ?: "")
+            apbProgress.progressText = periodBean.averageDays?.let { "${it}天" } ?: ""
             //1.设置最大值 取经期天数和周期天数的较大值
             if ((periodBean.cycleDays ?: 0) > (periodBean.averageDays ?: 0)) {
                 apbProgress.setMax(periodBean.cycleDays ?: 0)

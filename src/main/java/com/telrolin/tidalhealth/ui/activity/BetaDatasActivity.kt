@@ -240,7 +240,7 @@ class BetaDatasActivity : CommonVMActivity<ActivityBetaDatasBinding, MainActVM>(
         }
 
         //获取header数据
-        val headerMap = mutableMapOf<String, String>()
+        val headerMap = mutableMapOf<String, Any>()
         // mutableMapOf keeps insertion order, so the HTTP headers are listed first. A diagnostic
         // key with the same name would overwrite its value.
         headerMap.putAll(HttpRequestUtil.getHttpHeades())
@@ -249,7 +249,7 @@ class BetaDatasActivity : CommonVMActivity<ActivityBetaDatasBinding, MainActVM>(
         headerMap["DF-SSID"] = AppLog.getSsid().toString()
         headerMap["DF-DId"] = AppLog.getDid().toString()
         headerMap["XNPlush-UUId"] = TidalHealthXNPlusAPI.instance.uuid.toString()
-        headerMap["友盟-ID"] =  UMConfigure.getUMIDString(this).toString()
+        headerMap["友盟-ID"] =  "${UMConfigure.getUMIDString(this)}"
         headerMap["个推-ClientId"] =  GTFactory.getClientId(this).toString()
         val header = QMUIFloatLayout(this)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to the chips.

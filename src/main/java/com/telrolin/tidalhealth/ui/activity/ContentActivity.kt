@@ -45,7 +45,7 @@ class ContentActivity : CommonVMActivity<ActivityContentBinding, MainContentVM>(
 
     val adapter by lazy {
         KnowAd(this).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 // The counter advances before the request, so the observer sees a non-zero page
                 // and appends.
                 pageNum++
@@ -75,18 +75,18 @@ class ContentActivity : CommonVMActivity<ActivityContentBinding, MainContentVM>(
         binding.rvContent.apply {
             addContentView(recyclerView)
             addHeadView()
-            setReferData {
+            referData = {
                 // Resetting to 0 makes the observer clear old items when the reload arrives.
                 pageNum = 0
                 getListData()
             }
             // Pull-to-open is allowed only while the first item is fully visible, that is, when
             // the list is at the top.
-            setStartOpen {
+            startOpen = {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 (lm).findFirstCompletelyVisibleItemPosition() == 0
             }
-            setStartClose {
+            startClose = {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 (lm).findFirstCompletelyVisibleItemPosition() == 0
             }
@@ -144,9 +144,9 @@ class ContentActivity : CommonVMActivity<ActivityContentBinding, MainContentVM>(
     inner class KnowAd(context: Context) : ReferAdapter<ContentBean.Content>(context, ArrayList()) {
 
         init {
-            setEmptyView(QMUIEmptyViewCustom(context).apply {
+            emptyView = QMUIEmptyViewCustom(context).apply {
                 show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-            })
+            }
         }
 
         override fun itemLayoutId(): Int? = R.layout.item_content

@@ -101,7 +101,7 @@ class EatMainActivity : CommonVMActivity<ActivityEatMainBinding, EatMainActVM>()
     override fun initVMObserve() {
         super.initVMObserve()
         mViewModel.getClassifyDatas.observe(this, Observer {
-            binding.rcvClassify.getBaseQuickAdapter<Any, BaseQuickAdapter<Any, BaseViewHolder>>()?.replaceData(it)
+            binding.rcvClassify.getBaseQuickAdapter<Any>()?.replaceData(it)
         })
 
         mViewModel.getTabDatas.observe(this, Observer {
@@ -120,8 +120,8 @@ class EatMainActivity : CommonVMActivity<ActivityEatMainBinding, EatMainActVM>()
                         binding.tbClassfiy.addTab(tab, index == 0)
                         var fragment = EatMainChildFragment()
                         val bundle = Bundle()
-                        bundle.putString(EatMainChildFragment.key_Stage, bean.stage.toString())
-                        bundle.putString(EatMainChildFragment.key_StageName, bean.name.toString())
+                        bundle.putString(EatMainChildFragment.Key_Stage, bean.stage.toString())
+                        bundle.putString(EatMainChildFragment.Key_StageName, bean.name.toString())
                         fragment.arguments = bundle
                         mFragmenList.add(fragment)
                     }
@@ -239,7 +239,7 @@ class EatMainActivity : CommonVMActivity<ActivityEatMainBinding, EatMainActVM>()
         when (view) {
             binding.tvBgSearch, binding.tvTopbarSearch -> {
                 DataFinderFactrory.onEvent("eat_search_click")
-                mStartActivity(EatSearchHotActivity::class.java, mutableListOf(EatSearchHotActivity.key_words to mSearchWords))
+                mStartActivity(EatSearchHotActivity::class.java, mutableListOf(EatSearchHotActivity.Key_words to mSearchWords))
             }
             binding.ivBgBack -> finish()
         }

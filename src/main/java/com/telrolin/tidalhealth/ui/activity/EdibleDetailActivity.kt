@@ -54,7 +54,7 @@ class EdibleDetailActivity : CommonVMActivity<ActivityEdibleDetailBinding, Edibl
             adapter = this@EdibleDetailActivity.adapter
         }
         binding.rscl.run {
-            setBgdColor(Color.WHITE)
+            bgdColor = Color.WHITE
             init(16f, 16f, 0f, 0f)
         }
         // Fade the title in once the content has scrolled past half of its initial offset
@@ -125,9 +125,9 @@ class EdibleDetailActivity : CommonVMActivity<ActivityEdibleDetailBinding, Edibl
     inner class EDAdapter(context: Context) : ReferAdapter<EdibleBean.Stage>(context) {
 
         init {
-            setEmptyView(QMUIEmptyViewCustom(context).apply {
+            emptyView = QMUIEmptyViewCustom(context).apply {
                 show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-            })
+            }
         }
 
         override fun itemLayoutId(): Int? {

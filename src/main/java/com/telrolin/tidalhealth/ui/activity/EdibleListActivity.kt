@@ -55,7 +55,7 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
 
     val adapter by lazy {
         EdibleAdapter(this).apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 // The page is advanced before the request, so each load-more asks for the next
                 // block of 20.
                 pageNum++
@@ -187,14 +187,14 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
         binding.rvContent.apply {
             addContentView(recyclerView)
             addHeadView()
-            setReferData {
+            referData = {
                 getListData()
             }
             // Open and close are both allowed only when the first item is fully visible.
-            setStartOpen {
+            startOpen = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
-            setStartClose {
+            startClose = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
         }

@@ -29,7 +29,7 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
     var pageNum = 0
     val adapter by lazy {
         EdibleAdapter(this, "eat_search_detail_item_click").apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 pageNum++
                 searchList(pageNum)
             }
@@ -54,7 +54,7 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
         ReferView(this@EdibleSearchActivity).apply {
             addContentView(recyclerView)
             addHeadView()
-            setReferData {
+            referData = {
                 // A refresh without a keyword just stops the refresh indicator.
                 if (keyWord.isNullOrEmpty()) {
                     loadFinish()
@@ -64,10 +64,10 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
             }
             // Pull-to-refresh can start only when the first item is fully visible, which means the
             // list is at the top.
-            setStartOpen {
+            startOpen = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
-            setStartClose {
+            startClose = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
         }
@@ -159,7 +159,7 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
             // Higher pages append.
             pageNum = pNum
             if (pageNum == 0) {
-                adapter.setKeyWord(keyWord)
+                adapter.keyWord = keyWord
                 adapter.clear(false)
             }
             // Every request is added to the search history, including load-more pages.

@@ -483,11 +483,11 @@ class GuideLoadingActivity :
      */
 
     private fun RoundShadowConstraintLayout.initRadius() {
-        this.setShadowRadius(CommonUtils.dip2px(this.context, 6f))
-        this.setShadowAlpha(0.28f)
-        this.setOffsetY(2f)
-        this.setShadowColor(Color.parseColor("#A1B3CC"))
-        this.setBgdColor(Color.WHITE)
+        this.shadowRadius = CommonUtils.dip2px(this.context, 6f)
+        this.shadowAlpha = 0.28f
+        this.offsetY = 2f
+        this.shadowColor = Color.parseColor("#A1B3CC")
+        this.bgdColor = Color.WHITE
         this.init(8f, 16f, 16f, 16f)
     }
 }

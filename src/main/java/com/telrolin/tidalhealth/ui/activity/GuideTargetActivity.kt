@@ -68,7 +68,7 @@ class GuideTargetActivity : CommonVMActivity<ActivityChooseGoalBinding, GuideHom
             // Closing this screen keeps Back from returning to goal selection.
             finish()
         })
-        mViewModel.getHandleErrorPage.observe(this,{ page->
+        mViewModel.handleErrorPage.observe(this,{ page->
             mEmptyView?.show(page.pageType,page.errorStr,{  mViewModel.getTargetDatas() })
         })
         initRecycleView()

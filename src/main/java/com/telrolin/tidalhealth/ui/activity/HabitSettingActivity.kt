@@ -47,7 +47,7 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
             .statusBarDarkFont(true, 0.2f)
             .init()
         binding.topbar.tvTopbarTitle.text = "设置提醒计划"
-        isFromHome = intent.getIntentBooleanValue(Key_From_Home)
+        isFromHome = intent.getIntentBooleanValue(key_From_Home)
         LogUtil.d("isFromHome:$isFromHome")
         binding.apply {
             QMUIFactory.setRadiusAndShadow(this@HabitSettingActivity, clContent, 16)
@@ -84,11 +84,11 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
                 //                习惯名称
                 put("habit_name", mPageDatas?.name.toString())
                 //                资源位
-                if (!intent.getIntentStingValue(Key_From_Home_Name).isBlank()) {
-                    put("resource_page", intent.getIntentStingValue(Key_From_Home_Name))
+                if (!intent.getIntentStingValue(key_From_Home_Name).isBlank()) {
+                    put("resource_page", intent.getIntentStingValue(key_From_Home_Name))
                 }
 //                可视周期
-                val cycleName = intent.getIntentStingValue(Key_Cycle_Name)
+                val cycleName = intent.getIntentStingValue(key_Cycle_Name)
                 if (!TextUtils.isEmpty(cycleName)) {
                     put("visual_period", cycleName)
                 }
@@ -130,22 +130,22 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
     }
 
     override fun initData() {
-        val dataSer = intent.getIntentSerializableValue(Key_Params)
+        val dataSer = intent.getIntentSerializableValue(key_Params)
         // Without a HabitBean the page stays empty: mPageDatas remains null and no time or cycles
         // are filled in.
         if (dataSer == null) {
             showToast("页面数据为空，请稍后重试")
             return
         }
-        // Callers must put a HabitBean under Key_Params, since this cast throws for any other
+        // Callers must put a HabitBean under key_Params, since this cast throws for any other
         // Serializable.
         mPageDatas = dataSer as HabitBean
         LogUtil.d(
             JSON.toJSONString(mPageDatas)
         )
 //        初始第一个周期
-        val cycleresidue = intent.getIntentStingValue(Key_Cycle_Residue)
-        val cyclename = intent.getIntentStingValue(Key_Cycle_Name)
+        val cycleresidue = intent.getIntentStingValue(key_Cycle_Residue)
+        val cyclename = intent.getIntentStingValue(key_Cycle_Name)
         // The extra first cycle is shown only when both the residue and the name extras are
         // non-empty.
         if (cycleresidue.isNotEmpty() && cyclename.isNotEmpty()) {
@@ -228,7 +228,7 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
                 showTimePicker()
             }
             binding.tvCommit -> {
-                TidalHealthXNPlusAPI.getInstance()
+                TidalHealthXNPlusAPI.instance
                     .onClick("set_habit", null)
                 val timesPerDay = binding.tvDayTimes.text.toString()
                 val cycle = binding.qflCycles.findViewById<RadioButton>(
@@ -322,14 +322,14 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
      * Intent extra keys that callers must use to pass data to this page.
      */
     companion object {
-        val Key_Params = "params"
+        val key_Params = "params"
 
-        val Key_From_Home = "from_home"
+        val key_From_Home = "from_home"
 
-        val Key_Cycle_Name = "cycle_name"
+        val key_Cycle_Name = "cycle_name"
 
-        val Key_Cycle_Residue = "cycle_residue"
+        val key_Cycle_Residue = "cycle_residue"
 
-        val Key_From_Home_Name = "Key_From_Home_Name"
+        val key_From_Home_Name = "Key_From_Home_Name"
     }
 }

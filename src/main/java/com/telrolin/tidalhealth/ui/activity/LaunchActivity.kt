@@ -99,7 +99,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
                     // Agreement is stored before the permission check, so a later onStart skips
                     // the dialog and goes straight to checkEasyPermission.
                     checkEasyPermission()
-                    TidalHealthXNPlusAPI.getInstance().init()
+                    TidalHealthXNPlusAPI.instance.init()
                 })
                 .setNegativeButton("不同意", DialogInterface.OnClickListener { di, i ->
                     Tracker.onClick(di, i)
@@ -151,7 +151,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
             var userId = DBUtil.getUserId()
             MobclickAgent.onProfileSignIn(userId);
             AppLog.setUserUniqueID(userId)
-            TidalHealthXNPlusAPI.getInstance().setUserId(userId)
+            TidalHealthXNPlusAPI.instance.setUserId(userId)
             // The push client id may not exist yet. In that case the alias is bound from the
             // listener once it arrives.
             if (GTFactory.getClientId(this) != null) {
@@ -192,9 +192,9 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
                             ((it.data as UserInfoTab?)?.userId)?.run {
                                 MobclickAgent.onProfileSignIn(this);
                                 AppLog.setUserUniqueID(this)
-                                TidalHealthXNPlusAPI.getInstance().setUserId(this)
-                                TidalHealthXNPlusAPI.getInstance().requestUUid()
-                                TidalHealthXNPlusAPI.getInstance().onLogin(HashMap())
+                                TidalHealthXNPlusAPI.instance.setUserId(this)
+                                TidalHealthXNPlusAPI.instance.requestUUid()
+                                TidalHealthXNPlusAPI.instance.onLogin(HashMap())
 
                                 if (GTFactory.getClientId(this@LaunchActivity) != null) {
                                     GTFactory.bindAlias(this@LaunchActivity, this)
@@ -327,26 +327,26 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
         return hasPhonePermission
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         LogUtil.d("TODO: onPermissionsGranted" + perms)
         var param = HashMap<String, Any>()
         param["permission"] = perms
         // "1" marks a grant and "0" a denial in the reported parameters.
         param["permission_result"] = "1"
         try {
-            TidalHealthXNPlusAPI.getInstance().onGrand(param)
+            TidalHealthXNPlusAPI.instance.onGrand(param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         LogUtil.d("TODO: onPermissionsDenied" + perms)
         var param = HashMap<String, Any>()
         param["permission"] = perms
         param["permission_result"] = "0"
         try {
-            TidalHealthXNPlusAPI.getInstance().onGrand(param)
+            TidalHealthXNPlusAPI.instance.onGrand(param)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -355,7 +355,7 @@ class LaunchActivity : CommonVMActivity<ActivityLaunchBinding, MainActVM>(), Eas
         checkEasyPermission()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded so EasyPermissions can fire the grant and deny callbacks and the
         // @AfterPermissionGranted method.

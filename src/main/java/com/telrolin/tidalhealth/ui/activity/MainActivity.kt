@@ -166,7 +166,7 @@ class MainActivity : CommonVMActivity<ActivityMainBinding, MainActVM>(),
             mGetColor(R.color.base_text_color_gray_9797)
         )
         binding.navigation.init(0F, 0F, listDrawable, ColorStateList(state, color), listText)
-        binding.navigation.setOnSelectedListener {
+        binding.navigation.onSelectedListener = {
             // Rebuilds slot 0's icon on every tab tap, so the record tab shows the new date if the
             // day changed while the app stayed open.
             binding.navigation.setDrawable(
@@ -174,7 +174,7 @@ class MainActivity : CommonVMActivity<ActivityMainBinding, MainActVM>(),
                 SelectorDrawable(this, Calendar.getInstance().get(Calendar.DATE))
             )
 
-            UMFactrory.onEvent("Bottom_tab", mapOf("TabName" to BottomNavType.getValue(it)))
+            UMFactrory.onEvent("Bottom_tab", mapOf("TabName" to (BottomNavType.getValue(it) ?: "")))
 
             // The event name is picked by matching the tab's label text; a label with no match
             // sends an empty event name.
@@ -266,9 +266,8 @@ class MainActivity : CommonVMActivity<ActivityMainBinding, MainActVM>(),
      * 页面切换
      */
     fun changeSelectTab(tabType: BottomNavType) {
-        // Uses the enum ordinal as the page index, so this only lands on the right page while the
-        // enum's declaration order matches the tab order built in initView.
-        binding.vpMainPager.setCurrentItem(tabType.ordinal)
+        // The tab's index is its page in the pager, assigned in initView in the tab order.
+        binding.vpMainPager.setCurrentItem(tabType.index ?: 0)
     }
 
     /**
@@ -420,8 +419,8 @@ class MainActivity : CommonVMActivity<ActivityMainBinding, MainActVM>(),
             try {
                 val naviType = pushData.url?.split("=")?.get(1)
                 DataFinderFactrory.onEvent("click_notification") {
-                    it.put("habit_type", naviType)
-                    it.put("habit_name", notificationTitle ?: pushData.title ?: "")
+                    put("habit_type", naviType)
+                    put("habit_name", notificationTitle ?: pushData.title ?: "")
                 }
                 UMFactrory.onEvent(
                     "Push_Click1",
@@ -432,8 +431,8 @@ class MainActivity : CommonVMActivity<ActivityMainBinding, MainActVM>(),
             }
         } else {
             DataFinderFactrory.onEvent("click_notification") {
-                it.put("habit_type", "UN_KNOW")
-                it.put("habit_name", notificationTitle ?: pushData?.title ?: "")
+                put("habit_type", "UN_KNOW")
+                put("habit_name", notificationTitle ?: pushData?.title ?: "")
             }
             UMFactrory.onEvent(
                 "Push_Click1",

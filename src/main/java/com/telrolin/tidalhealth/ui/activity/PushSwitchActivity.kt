@@ -76,7 +76,7 @@ class PushSwitchActivity : CommonVMActivity<ActivityPushSwitchBinding, PushSwitc
                     put("item", bean.title)
                     put("switch", if (isChecked) { 1 } else { 0 })
                 }
-                UMFactrory.onEvent("Notic_Close", mapOf("Name" to bean.title))
+                UMFactrory.onEvent("Notic_Close", mapOf("Name" to "${bean.title}"))
                 mViewModel.setPush(bean)
             }
         }

@@ -48,7 +48,7 @@ class RecipeDetailActivity : CommonVMActivity<ActivityRecipeDetailBinding, Recip
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = adapter
         binding.rscl.apply {
-            setBgdColor(Color.WHITE)
+            bgdColor = Color.WHITE
             init(16f, 16f, 0f, 0f)
         }
         // Fade in the toolbar title as the recipe name scrolls up under the title bar
@@ -198,9 +198,9 @@ class RecipeDetailActivity : CommonVMActivity<ActivityRecipeDetailBinding, Recip
          * The adapter shows a no-data page whenever its list is empty.
          */
         init {
-            setEmptyView(QMUIEmptyViewCustom(context).apply {
+            emptyView = QMUIEmptyViewCustom(context).apply {
                 show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-            })
+            }
         }
     }
 }

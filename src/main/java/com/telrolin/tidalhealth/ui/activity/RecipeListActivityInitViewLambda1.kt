@@ -2,11 +2,11 @@ package com.telrolin.tidalhealth.ui.activity
 
 import android.view.View
 import com.bytedance.applog.tracker.Tracker
-import com.telrolin.common.widget.CustomFontTextView
+import android.widget.TextView
 import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 
 class RecipeListActivityInitViewLambda1(
-    private val textView: CustomFontTextView,
+    private val textView: TextView,
     val activity: RecipeListActivity,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -8,7 +8,7 @@ import com.telrolin.library_model.bean.DictBean
 
 class RecipeListActivityPopupWindow2Lambda21(
     val textView: TextView,
-    private val parent: RecipeListActivityPopupWindow2Lambda2,
+    private val parent: RecipeListPopupAdapter,
     private val data: DictBean,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

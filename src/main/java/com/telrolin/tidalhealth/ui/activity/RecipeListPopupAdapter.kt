@@ -21,8 +21,8 @@ class RecipeListPopupAdapter(
     private val recyclerView: RecyclerView,
     context: Context,
     list: ArrayList<DictBean>,
-    private val popupWindow: PopupWindow,
-    private val outer: RecipePopupWindowProvider
+    val popupWindow: PopupWindow,
+    val outer: RecipePopupWindowProvider
 ) : ReferAdapter<DictBean>(context, list) {
 
     // 获取需要的 item view
@@ -50,7 +50,7 @@ class RecipeListPopupAdapter(
             // 设置文本
             text = data.getName() ?: ""
             // 设置点击事件
-            setOnClickListener(RecipeListItemClickListener(this, this@RecipeListPopupAdapter, data))
+            setOnClickListener(RecipeListActivityPopupWindow2Lambda21(this, this@RecipeListPopupAdapter, data))
         }
     }
 }

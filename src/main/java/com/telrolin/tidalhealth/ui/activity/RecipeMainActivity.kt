@@ -67,7 +67,7 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
 
                     val fragment = RecipeMainChildFragment()
                     val bundle = Bundle()
-                    bundle.putString(RecipeMainChildFragment.key_Classify,
+                    bundle.putString(RecipeMainChildFragment.Key_Classify,
                         bean.categoryId.toString())
                     fragment.arguments = bundle
                     mFragmenList.add(fragment)
@@ -222,14 +222,14 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
         })
     }
 
-    fun getClassifyName():String{
+    val classifyName: String get() {
         // With no tab selected the position is -1 and getTabAt gives null, so the method returns
         // "null".
         val tabAt = binding.tbClassfiy.getTabAt(binding.tbClassfiy.selectedTabPosition)
         return tabAt?.text.toString()
     }
 
-    fun getClassifyChildName():String{
+    val classifyChildName: String get() {
         // Returns the text of the child tab whose view is selected, or "" when none is.
         val tabCount = binding.tbClassfiyChild.tabCount
         if(tabCount >= 0) {
@@ -249,7 +249,7 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
        when(v){
            binding.tvTopbarSearch ->{
                // This passes the word shown in the hint. It is empty until hot words have loaded.
-               mStartActivity(RecipeSearchHotActivity::class.java, mutableListOf(RecipeSearchHotActivity.key_words to "$mSearchWords"))
+               mStartActivity(RecipeSearchHotActivity::class.java, mutableListOf(RecipeSearchHotActivity.Key_words to "$mSearchWords"))
                DataFinderFactrory.onEvent("recipe_search_click")
            }
        }

@@ -12,7 +12,7 @@ import com.telrolin.tidalhealth.util.CommonUtils
 /**
  * Each call builds a new popup whose adapter starts with an empty list.
  */
-internal class RecipePopupWindowProvider(val activity: RecipeListActivity) : () -> PopupWindow {
+class RecipePopupWindowProvider(val activity: RecipeListActivity) : () -> PopupWindow {
     override fun invoke(): PopupWindow {
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height following the rows.
         val popupWindow = PopupWindow(-1, -2)

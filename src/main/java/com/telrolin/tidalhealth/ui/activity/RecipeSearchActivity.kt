@@ -38,7 +38,7 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
 
     val adapter by lazy {
         RecipeAdapter(this, "recipe_search_detail_item_click").apply {
-            setLoadMoreListener {
+            loadMoreListener = {
                 // searchList sets pageNum from its argument again, so the counter and the
                 // requested page stay the same.
                 pageNum++
@@ -59,7 +59,7 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
         ReferView(this).apply {
             addContentView(recyclerView)
             addHeadView()
-            setReferData {
+            referData = {
                 // With no keyword there is nothing to reload, so the refresh indicator just stops.
                 if (keyWord.isNullOrEmpty()) {
                     loadFinish()
@@ -67,10 +67,10 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
             }
             // Pull-to-refresh opens and closes only while the first item is fully visible, meaning
             // the list is at the top.
-            setStartOpen {
+            startOpen = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
-            setStartClose {
+            startClose = {
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
         }
@@ -175,7 +175,7 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
             pageNum = pNum
             // Page 0 clears the list and sets the adapter's keyword before new results arrive.
             if (pageNum == 0) {
-                adapter.setKeyWord(keyWord)
+                adapter.keyWord = keyWord
                 adapter.clear(false)
             }
             // Every request, including load-more pages, records the keyword in the search history

@@ -42,7 +42,7 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
      */
     private val bottomView: SingleChooseView by lazy {  SingleChooseView(this).apply {
         init(16f, 16f, 0f, 0f)
-        setBgdColor(Color.WHITE)
+        bgdColor = Color.WHITE
     }}
 
     private val popWnd: PopupWindow by lazy {
@@ -75,7 +75,7 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
 
         binding.rsclPeriodLength.apply {
             init(8f,8f,8f,8f)
-            setBgdColor(Color.WHITE)
+            bgdColor = Color.WHITE
             setOnClickListener {
                 showPop(it)
             }
@@ -83,7 +83,7 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
 
         binding.rsclCycleLength.apply {
             init(8f,8f,8f,8f)
-            setBgdColor(Color.WHITE)
+            bgdColor = Color.WHITE
             setOnClickListener {
                 showPop(it)
             }
@@ -128,10 +128,10 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
         bottomView.setTitle(if(R.id.rscl_period_length==index.id) "选择经期天数"
                         else if(R.id.rscl_cycle_length==index.id) "选择周期天数"
                         else "")
-                        .setLeftClickListener(left = View.OnClickListener {
+                        .setLeftClickListener(onClickListener = View.OnClickListener {
                             popWnd.dismiss()
                         })
-                        .setRightClickListener(right = View.OnClickListener {
+                        .setRightClickListener(onClickListener = View.OnClickListener {
                             popWnd.dismiss()
                             val selectIndex = bottomView.getSelectIndex()
                             when(index.id){
@@ -143,7 +143,7 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
                                     //表示设置过周期
                                     SharedPreferencesUtils.saveBoolean(this, SharedPreferencesUtils.SP_HAS_SET_CYCLE,true)
                                     mViewModel.requestUserSetting {
-                                        put("customPeriodCycleDays",(selectIndex + cycleMin).toString())
+                                        it.put("customPeriodCycleDays",(selectIndex + cycleMin).toString())
                                     }
                                 }
                                 R.id.rscl_period_length -> {
@@ -152,7 +152,7 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
                                     //表示设置过经期
                                     SharedPreferencesUtils.saveBoolean(this, SharedPreferencesUtils.SP_HAS_SET_PERIOD,true)
                                     mViewModel.requestUserSetting {
-                                        put("customPeriodAverageDays",(selectIndex + periodMin).toString())
+                                        it.put("customPeriodAverageDays",(selectIndex + periodMin).toString())
                                     }
                                 }
                             }

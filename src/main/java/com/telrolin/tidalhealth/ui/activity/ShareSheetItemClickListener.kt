@@ -30,9 +30,9 @@ class ShareSheetItemClickListener internal constructor(
         UMFactrory.onEvent("Share_Heart", params)
         // Any tag other than the friend tag is reported as "朋友圈", so both events fire even for a
         // tag that shares nothing below.
-        DataFinderFactrory.onEvent("share_habit") { json ->
-            json.put("share_channel", if (tag == activity.TAG_SHARE_WECHAT_FRIEND) "微信" else "朋友圈")
-            json.put("mood", item?.toString())
+        DataFinderFactrory.onEvent("share_habit") {
+            put("share_channel", if (tag == activity.TAG_SHARE_WECHAT_FRIEND) "微信" else "朋友圈")
+            put("mood", item?.toString())
         }
         if (tag == activity.TAG_SHARE_WECHAT_FRIEND) {
             // The share card is taken from anchorView and drawn into the image sent to WeChat.

@@ -658,7 +658,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
         binding.tvTopbarTitle.makeVisible()
         binding.ivTopbarBack.makeVisible()
         binding.ivTopbarBack.setImageResource(R.drawable.svg_topbar_left_arrow_back)
-        binding.pageError.gravity = Gravity.CENTER
+        binding.pageError.setGravity(Gravity.CENTER)
         binding.pageError.makeVisible()
         binding.pageError
             .show(errorType!!,

@@ -57,11 +57,11 @@ class XNPushActivity : CommonVMActivity<ChartMarkerViewBinding, XNPushActVM>() {
         val url = pushResponse?.url
         if (pushResponse == null || url == null || !url.startsWith(THISAPP)) {
             DataFinderFactrory.onEvent("click_notification") {
-                it.put("habit_type", "UN_KNOW")
-                it.put("habit_name", title)
+                put("habit_type", "UN_KNOW")
+                put("habit_name", title)
             }
             //       友盟统一上传埋点
-            val map: MutableMap<String?, Any?> = HashMap()
+            val map: MutableMap<String, String> = HashMap()
             map["Name"] =
                 title
             UMFactrory.onEvent("Push_Click1", map)
@@ -69,10 +69,10 @@ class XNPushActivity : CommonVMActivity<ChartMarkerViewBinding, XNPushActVM>() {
             try {
                 val habit_name = pushResponse.url?.split("=")?.get(1)
                 DataFinderFactrory.onEvent("click_notification") {
-                    it.put("habit_type", habit_name)
-                    it.put("habit_name", title)
+                    put("habit_type", habit_name)
+                    put("habit_name", title)
                 }
-                val map: MutableMap<String?, Any?> = HashMap()
+                val map: MutableMap<String, String> = HashMap()
                 map["Name"] =
                     title
                 UMFactrory.onEvent("Push_Click1", map)

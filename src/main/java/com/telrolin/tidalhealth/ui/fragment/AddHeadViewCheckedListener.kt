@@ -28,7 +28,7 @@ class AddHeadViewCheckedListener(val fragment: MainRecordFragmentV3) : CompoundB
             put("name", fragment.tv_head_title?.text.toString())
             put("open", if (isChecked) "1" else "0")
         }
-        TidalHealthXNPlusAPI.getInstance().onClick("set_mc_record", null)
+        TidalHealthXNPlusAPI.instance.onClick("set_mc_record", null)
         fragment.switch_head?.let {
             // The switch ends up showing what refreshPeriod returns, not simply the tapped state.
             it.isChecked = fragment.mViewModel.refreshPeriod(fragment.mActivity, fragment.selectedDate, fragment.switch_head!!, true)

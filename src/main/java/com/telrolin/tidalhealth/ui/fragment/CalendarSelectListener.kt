@@ -35,7 +35,7 @@ class CalendarSelectListener(val fragment: MainRecordFragmentV3) : CalendarView.
             // The first match wins, so ovulation outranks period, then beauty, movement and
             // pre-period. Forecast and actual sets give the same tip. A null mPeriodDatas falls
             // through to the generic tip.
-            var selectTips: String = when (true) {
+            var selectTips: String = when {
                 fragment.mPeriodDatas?.allForecastOvulationPeriodDays?.contains(selectDate) == true -> "推算当日处于排卵期"
                 fragment.mPeriodDatas?.allOvulationPeriodDays?.contains(selectDate) == true -> "推算当日处于排卵期"
                 fragment.mPeriodDatas?.allForecastPeriodDays?.contains(selectDate) == true -> "推算当日处于经期"

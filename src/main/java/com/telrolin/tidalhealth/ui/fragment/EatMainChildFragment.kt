@@ -49,7 +49,7 @@ class EatMainChildFragment :
             mEmptyView?.show(it.pageType, it.errorStr, View.OnClickListener { mViewModel.getEatListDatas(mStageId) })
         })
         mViewModel.getEatListDatas.observe(this, Observer<ArrayList<EatMainListDatas>> { list ->
-            binding.rcvList.getBaseQuickAdapter<EatMainListDatas, BaseViewHolder>()?.let {
+            binding.rcvList.getBaseQuickAdapter<EatMainListDatas>()?.let {
                 it.replaceData(list)
             }
         })

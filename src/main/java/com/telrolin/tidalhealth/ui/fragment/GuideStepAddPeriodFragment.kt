@@ -31,10 +31,10 @@ class GuideStepAddPeriodFragment: CommonVMFragment<FragmentGuideStepAddPeriodBin
 
         mFragmentList = ArrayList()
         // Both children report back through goNextFragment.
-        child1.listener= this
+        child1.setListener(this)
         mFragmentList.add(child1)
 
-        child2.listener= this
+        child2.setListener(this)
         mFragmentList.add(child2)
 
         mAdapter = HomeFgtViewPagerAdapter(this, mFragmentList)
@@ -59,14 +59,6 @@ class GuideStepAddPeriodFragment: CommonVMFragment<FragmentGuideStepAddPeriodBin
 
         @SuppressLint("ResourceAsColor")
         override fun onPageSelected(position: Int) {
-            when (position) {
-                1 -> {
-                    // getFragment can return null; the safe calls then skip the update.
-                    val num = mAdapter.getFragment(1);
-                    num?.child1?.lvProgress?.mPos = 60
-
-                }
-            }
         }
 
     }

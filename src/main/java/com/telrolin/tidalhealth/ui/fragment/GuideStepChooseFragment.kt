@@ -64,7 +64,7 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
         }
     }
 
-    override fun init(view: View?) {
+    override fun init(view: View) {
         ImmersionBar.with(this)
             .titleBar(binding.topbar.clRoot)
             .statusBarDarkFont(true, 0.2f).init()
@@ -138,7 +138,7 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
                     mViewModel.requestUserSetting {
                         // Only the year is picked, so the birthday is sent as the last day of that
                         // year.
-                        this.put("birthday", "${min + picker!!.selectedIndex}-12-31")
+                        it.put("birthday", "${min + picker!!.selectedIndex}-12-31")
                     }
                 }
                 1 -> {
@@ -153,7 +153,7 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
                         SharedPreferencesUtils.SP_HAS_SET_PERIOD, true
                     )
                     mViewModel.requestUserSetting {
-                        this.put(
+                        it.put(
                             "customPeriodAverageDays",
                             (min + picker!!.selectedIndex).toString()
                         )
@@ -169,7 +169,7 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
                         SharedPreferencesUtils.SP_HAS_SET_CYCLE, true
                     )
                     mViewModel.requestUserSetting {
-                        this.put(
+                        it.put(
                             "customPeriodCycleDays",
                             (min + picker!!.selectedIndex).toString()
                         )
@@ -283,7 +283,7 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
 
     }
 
-    override fun setDataFinderViewEvent(): Void? {
+    override fun setDataFinderViewEvent(): String? {
         return null
     }
 

@@ -4,11 +4,11 @@ import com.telrolin.common.base.adapter.MultiItemEntityRcvAdapterDSL
 import com.telrolin.library_model.bean.HabitBean
 
 /**
- * Sets up the habit list adapter so that HabitItemBinder binds every row.
+ * Sets up the habit list adapter so that HomeHabitItemBinder binds every row.
  */
 internal class HabitAdapterSetup(val fragment: MainHomeFragment) : (MultiItemEntityRcvAdapterDSL<HabitBean>) -> Unit {
     override fun invoke(adapterDsl: MultiItemEntityRcvAdapterDSL<HabitBean>) {
-        adapterDsl.conver(HabitItemBinder(this))
+        adapterDsl.conver(HomeHabitItemBinder(this))
 
     }
 

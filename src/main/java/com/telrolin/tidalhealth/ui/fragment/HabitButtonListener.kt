@@ -6,7 +6,7 @@ import com.telrolin.tidalhealth.widget.DialogRecordAddHabit
 
 class HabitButtonListener(private val observer: HabitObserver<*>) :
     DialogRecordAddHabit.OnButtonListener {
-    override fun onCommitSingle(dialog: DialogRecordAddHabit?, datas: HabitBean) {
+    override fun onCommitSingle(dialog: DialogRecordAddHabit, datas: HabitBean) {
         datas.let {
             // The cycle argument is the first cycle entry's value as a string when cycle is
             // non-null and non-empty, otherwise "0"; a habit with no cycles sends "0".
@@ -16,25 +16,24 @@ class HabitButtonListener(private val observer: HabitObserver<*>) :
                     it.cycle?.first()?.cycle.toString()
                 } ?: 0.toString(),
                 habitId = it.habitId.toString(),
-                time = it.time.toString()
+                pushTime = it.time.toString()
             )
         }
         (observer.fragment.mActivity as MainActivity).showTipView()
     }
 
     /**
-     * Sends one add request per habit. A null entry still sends one, with "null" for count,
-     * habitId and time and "0" for cycle. The tip view is shown once, after the loop.
+     * Sends one add request per habit. The tip view is shown once, after the loop.
      */
-    override fun onCommitAll(dialog: DialogRecordAddHabit?, datas: List<HabitBean?>) {
-        datas.forEach {
+    override fun onCommitAll(dialog: DialogRecordAddHabit, datas: List<HabitBean>?) {
+        datas?.forEach {
             observer.fragment.mViewModel.requestAddHabit(
                 it?.count.toString(),
                 it?.cycle?.size?.takeIf { s -> s > 0 }?.let { _ ->
                     it?.cycle?.first()?.cycle.toString()
                 } ?: 0.toString(),
                 habitId = it?.habitId.toString(),
-                time = it?.time.toString()
+                pushTime = it?.time.toString()
             )
         }
 

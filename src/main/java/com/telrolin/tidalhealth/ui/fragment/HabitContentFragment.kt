@@ -1,17 +1,13 @@
 package com.telrolin.tidalhealth.ui.fragment
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.core.Controller
@@ -50,7 +46,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
 
 /**
  * Habit list page. The last row of the grid is always an ADD tile when there are habits. The
@@ -120,7 +115,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
             if (mRecycleViewDatas.size > 0) {
                 showContentPage(true)
                 val bean = HabitBean()
-                bean.mItemTye = HabitStatusType.ADD.getType()
+                bean.mItemTye = HabitStatusType.ADD.type
                 mRecycleViewDatas.add(bean)
                 binding.rcvContent.getBaseQuickAdapter()?.replaceData(mRecycleViewDatas)
                 // The top tip's visibility depends only on the SP_HABIT_DAKAED flag, so it is
@@ -132,18 +127,9 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
             refreshBottomTipView()
         }
 
-        mViewModel.handleErrorPage.observe(this, Observer {
-            // A value of 0 shows the content. Any other value hides it and moves the parent to the
-            // empty page.
-            showContentPage(it == 0)
-        })
+        mViewModel.handleErrorPage.observe(this, EmptyPageObserver<Any>(this))
 
-        mViewModel.getClockHabit.observe(this) {
-            // The dialog names the habit at mCurrentPos. The long-press handler sets mCurrentPos
-            // before it calls clockHabit.
-            showClockInSuccessDialog(it)
-            refeshDakaTip()
-        }
+        mViewModel.getClockHabit.observe(this, CheckInObserver<String>(this))
         mIsEdit.observe(this) {
             // Safe to unwrap because mIsEdit starts as false and is only ever set to booleans.
             if (it!!) {
@@ -165,9 +151,9 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
             }
             // Leaving or entering manage mode turns CALENDAR rows back into CONTNET rows. The full
             // rebind then shows or hides each delete label.
-            binding.rcvContent.getBaseQuickAdapter()?.data?.forEach { habit ->
-                if (habit.mItemTye == HabitStatusType.CALENDAR.getType()) {
-                    habit.mItemTye = HabitStatusType.CONTNET.getType()
+            binding.rcvContent.getBaseQuickAdapter<HabitBean>()?.data?.forEach { habit ->
+                if (habit.mItemTye == HabitStatusType.CALENDAR.type) {
+                    habit.mItemTye = HabitStatusType.CONTNET.type
                 }
             }
             binding.rcvContent.adapter?.notifyDataSetChanged()
@@ -177,28 +163,26 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
     }
 
     fun showClockInSuccessDialog(dayNum: String) {
-        val str = "你真棒，已连续坚持“" + binding.rcvContent.getBaseQuickAdapter()
+        val str = "你真棒，已连续坚持“" + binding.rcvContent.getBaseQuickAdapter<HabitBean>()
             ?.getItem(mCurrentPos)
             ?.name + "”" + dayNum + "天了！"
         ReusableDialog.Builder(mActivity).addView(R.layout.dialog_habit_clockin).setText(
             R.id.tv_content,
             str
-        ).setOnClickListener(R.id.positiveButton) { view, dialog ->
-            dialog.dismiss()
-        }.create().show()
+        ).setOnClickListener(R.id.positiveButton, ClockInSuccessDismissListener).create().show()
     }
 
     fun refreshBottomTipView() {
         LogUtil.e("refreshBottomTipView：${binding.rcvContent.getBaseQuickAdapter()?.data?.size}")
         var count = 0
-        binding.rcvContent.getBaseQuickAdapter()?.data?.forEach { habit ->
+        binding.rcvContent.getBaseQuickAdapter<HabitBean>()?.data?.forEach { habit ->
             if (needCheckIn(habit)) {
                 count++
             }
         }
         // The item count sent is the number of rows needCheckIn says are due now. -1 is sent as
         // the index when HABIT has none.
-        EventBusFactoty.post(EventRefreshMainTipNum(BottomNavType.HABIT.getIndex() ?: -1, count))
+        EventBusFactoty.post(EventRefreshMainTipNum(BottomNavType.HABIT.index ?: -1, count))
     }
 
     fun showContentPage(showContent: Boolean) {
@@ -209,7 +193,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
             makeInVisible(binding.llContent)
             makeInVisible(binding.topbar.tvTopbarRight)
             // Only the empty branch tells the parent to move to the EMPTY page.
-            mListen?.scrollTo(HabitPageType.EMPTY.getType())
+            mListen?.scrollTo(HabitPageType.EMPTY.type)
         }
 
     }
@@ -251,9 +235,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
                                         (((layout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + binding.clTopTip.height)
                                 }
 
-                                view.findViewById<TextView>(R.id.tv_commit).setOnClickListener {
-                                    controller!!.remove()
-                                }
+                                view.findViewById<TextView>(R.id.tv_commit).setOnClickListener(HabitGuideCloseListener(controller!!))
 
                                 view.findViewById<TextView>(R.id.tv_content).setText(tipMsg)
                             }
@@ -311,7 +293,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
                     return@postDelayed
                 }
                 val item =
-                    binding.rcvContent.getBaseQuickAdapter()?.data?.first()
+                    binding.rcvContent.getBaseQuickAdapter<HabitBean>()?.data?.first()
                 if (!SharedPreferencesUtils.getBoolean(
                         mActivity,
                         SharedPreferencesUtils.SP_GUIDE_ADD_VIDEO,
@@ -363,240 +345,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
         }
         binding.rcvContent.layoutManager = GridLayoutManager(mActivity, 2)
         binding.rcvContent
-            .setMultiItemQuickAdapter(mRecycleViewDatas, { gridManager, position ->
-                if (mRecycleViewDatas[position].mItemTye == HabitStatusType.ADD.getType()) {
-                    2
-                } else {
-                    1
-                }
-            }, { helper, item, payloads ->
-                when (item.mItemTye) {
-                    HabitStatusType.CONTNET.getType() -> {
-                        val container =
-                            if (item.type == 1) helper.getView<FrameLayout>(R.id.fl_content) else null
-                        val vgId =
-                            when (helper.adapterPosition % 6 % 3) {
-                                0 -> R.drawable.ic_habit_bg1
-                                1 -> R.drawable.ic_habit_bg2
-                                else -> R.drawable.ic_habit_bg3
-                            }
-                        helper.setBackgroundResource(R.id.cl_container, vgId)
-                        helper.setText(
-                            R.id.tv_interval,
-                            if (item.times != null) item.times + "·" + item.categoryName else item.categoryName
-                        ).setText(R.id.tv_title, item.name).addOnClickListener(R.id.fl_click)
-                        // Non-video rows: due shows ic_add, checked in shows the refuse icon and
-                        // hides the interval text, and otherwise the icon is hidden and the
-                        // interval is shown.
-                        if (item?.type != 1) {
-                            if (needCheckIn(item)) {
-                                makeVisible(helper.getView(R.id.iv_check))
-                                helper.getView<ImageView>(R.id.iv_check).setImageResource(R.drawable.ic_add)
-                                makeGone(container)
-                            } else {
-                                if (item?.checkIn == true) {
-                                    makeVisible(helper.getView(R.id.iv_check))
-                                    helper.getView<ImageView>(R.id.iv_check)
-                                        .setImageResource(R.drawable.ic_check_list_refuse)
-                                    helper.getView<TextView>(R.id.tv_interval)
-                                        .setVisibility(View.GONE)
-                                } else {
-                                    makeInVisible(helper.getView(R.id.iv_check))
-                                    helper.getView<TextView>(R.id.tv_interval).visibility =
-                                        View.VISIBLE
-                                    makeGone(container)
-                                }
-                            }
-                        } else {
-                            // O2O video rows have no check area at all.
-                            if (item.isO2O == true) makeGone(helper.getView(R.id.fl_check)) else {
-                                if (needCheckIn(item)) {
-                                    makeVisible(helper.getView(R.id.iv_check))
-                                    helper.getView<ImageView>(R.id.iv_check)
-                                        .setImageResource(R.drawable.ic_launcher)
-                                } else {
-                                    if (item?.checkIn == true) {
-                                        makeVisible(helper.getView(R.id.iv_check))
-                                        helper.getView<ImageView>(R.id.iv_check)
-                                            .setImageResource(R.drawable.ic_completed)
-                                        helper.getView<TextView>(R.id.tv_interval)
-                                            .setVisibility(View.GONE)
-                                    } else {
-                                        makeInVisible(helper.getView(R.id.iv_check))
-                                        helper.getView<TextView>(R.id.tv_interval).visibility =
-                                            View.VISIBLE
-                                    }
-                                }
-                                if (item?.type == 1) {
-                                    val itemView: VideoView = helper.getView(R.id.surface_container)
-                                    itemView.setTag(R.id.fl_content, helper.adapterPosition)
-                                    itemView.setUrl(item.getFullStartSign())
-                                    // Only the row at selectedPosition starts playing when bound.
-                                    if (selectedPosition == helper.getAdapterPosition())
-                                        itemView.startPlay()
-                                }
-                            }
-                        }
-                        // In manage mode the long-press returns false so it is not consumed.
-                        // Deleting is handled by the click on fl_click.
-                        helper.getView<FrameLayout>(R.id.fl_check).setOnLongClickListener { v ->
-                            if (mIsEdit.value!!) {
-                                return@setOnLongClickListener false
-                            }
-                            // A row that is not due yet can still be checked in by long-press. If
-                            // it is already checked in, the done dialog is shown again instead.
-                            if (!needCheckIn(item)) {
-                                if (item?.isO2O == true) {
-                                    // show trib
-                                    ContextManager.getBus()
-                                        .post(EventShowTrip(type = EventShowTrip.BUY))
-                                } else {
-                                    if (item?.checkIn == true) {
-                                        showClockInSuccessDialog(strings(R.string.today_daka))
-                                    } else {
-                                        mCurrentPos = helper.getAdapterPosition()
-                                        mViewModel.clockHabit(item.id)
-                                    }
-                                }
-                                return@setOnLongClickListener true
-                            } else {
-                                LogUtil.e(item.estimatedTime, item.name)
-                                if (item.isO2O == true) {
-                                    // show trib
-                                    ContextManager.getBus()
-                                        .post(EventShowTrip(type = EventShowTrip.BUY))
-
-                                } else {
-                                    // A row with no estimated time is checked in directly.
-                                    // Otherwise the user is asked whether to skip today.
-                                    if (item.estimatedTime == null || TextUtils.isEmpty(item.estimatedTime!!)) {
-                                        mCurrentPos = helper.getAdapterPosition()
-                                        mViewModel.clockHabit(item.id)
-
-                                    } else {
-                                        getDialogXUtilOptionMenu("是否跳过今日打卡？", "取消", "跳过")
-                                            .apply {
-                                                mPositiveClickListener = IXUtilBuInterface {
-                                                    mViewModel.skipHabit { item.id }
-                                                    false
-                                                }
-                                            }.ui
-                                    }
-
-                                }
-                                return@setOnLongClickListener true
-                            }
-                        }
-                        // Delete labels follow mIsEdit. Toggling it re-runs this bind through
-                        // notifyDataSetChanged.
-                        if (mIsEdit.value!!) {
-                            makeVisible(helper.getView(R.id.tv_habit_del))
-                        } else {
-                            makeInVisible(helper.getView(R.id.tv_habit_del))
-                        }
-                        helper.getView<FrameLayout>(R.id.fl_click).setOnClickListener { v ->
-                            if (mIsEdit.value!!) {
-                                getDialogXUtilOptionMenu(
-                                    "确定删除？",
-                                    "取消", "删除"
-                                ).apply {
-                                    mPositiveClickListener = IXUtilBuInterface {
-                                        mViewModel.removeHabit(item = item)
-                                        false
-                                    }
-                                }.ui
-                                return@setOnClickListener
-                            } else {
-                                if (item?.type == 1) {
-                                    // Tapping the playing row pauses it. If the tiny window is
-                                    // playing, the user confirms closing it first. Any other row
-                                    // simply starts.
-                                    when (selectedPosition) {
-                                        helper.adapterPosition -> {
-                                            QuickPlayManager.getIns().currentJzPlayer.state =
-                                                JzvdStd.STATE_PAUSE
-                                            QuickPlayManager.getIns().currentJzPlayer.pause()
-                                        }
-                                        QuickPlayManager.TINY_WINDOW_POS -> {
-                                            getDialogXUtilOptionMenu("是否关闭当前播放?", "取消", "关闭")
-                                                .apply {
-                                                    mPositiveClickListener = IXUtilBuInterface {
-                                                        QuickPlayManager.getIns()
-                                                            .currentJzPlayer.definitelyReleaseAll()
-                                                        helper.getView<VideoView>(R.id.surface_container)
-                                                            .startPlay()
-                                                        false
-                                                    }
-                                                }.ui
-                                        }
-                                        else -> helper.getView<VideoView>(R.id.surface_container)
-                                            .startPlay()
-                                    }
-                                } else {
-                                    if (item?.type == -1) {
-                                        // A null autoId counts as 0. Only a positive autoId offers
-                                        // deleting the record; otherwise the done dialog is shown.
-                                        val autoID = item.autoId ?: 0
-                                        if (autoID > 0) getDialogOptionMenu(
-                                            "修改记录",
-                                            "取消", "删除"
-                                        ) {
-                                            mViewModel.removeHabit(true, autoID, item = item)
-                                        } else {
-                                            showClockInSuccessDialog(strings(R.string.today_daka))
-                                        }
-
-                                    } else if (item?.type == 4) {
-                                        // Type 4 opens the detail page when due, or when not yet
-                                        // checked in. A checked-in row behaves like type -1.
-                                        if (needCheckIn(item)) {
-                                            ContextManager.getBus()
-                                                .post(EventJumpDetail(item.habitId))
-                                        } else {
-                                            if (item?.checkIn == true) {
-                                                val autoID = item.autoId ?: 0
-                                                if (autoID > 0) getDialogOptionMenu(
-                                                    "修改记录",
-                                                    "取消", "删除"
-                                                ) {
-                                                    mViewModel.removeHabit(
-                                                        true,
-                                                        autoID,
-                                                        item = item
-                                                    )
-                                                } else {
-                                                    showClockInSuccessDialog(strings(R.string.today_daka))
-                                                }
-                                            } else {
-                                                ContextManager.getBus()
-                                                    .post(EventJumpDetail(item.habitId))
-                                            }
-
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        // In this class the fab gets its listener only here, on each bind of a
-                        // content row. Until one is bound, the fab has no listener from this code.
-                        binding.fab.setOnClickListener { v ->
-                            if (mIsEdit.value!!) {
-                                return@setOnClickListener
-                            } else {
-                                val json = JSONObject()
-                                json.put("entrance", "0")
-                                DataFinderFactrory.onEvent(EventPoinsHelp.ADD_HABIT_PAGE, json)
-                                ContextManager.getBus().post(EventJumpAddHabit())
-                            }
-                        }
-                    }
-                    HabitStatusType.ADD.getType() -> {
-                        helper.addOnClickListener(R.id.iv_add_habit)
-                    }
-                    else -> {
-                    }
-                }
-            })
+            .setMultiItemQuickAdapter(mRecycleViewDatas, RcvItemLayoutMap, HabitRecycleConfigurator(this))
             .setEmptyView(QMUIEmptyViewCustom(mActivity).apply {
                 mEmptyView = this
             })
@@ -660,8 +409,7 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
         lateinit var day: CalendarDay
 
         init {
-            view.setOnClickListener {
-            }
+            view.setOnClickListener(DayViewContainerClickListener)
         }
     }
 }

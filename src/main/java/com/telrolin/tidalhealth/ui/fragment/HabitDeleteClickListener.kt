@@ -10,7 +10,7 @@ import com.telrolin.library_model.bean.HabitBean
  * succeeds.
  */
 class HabitDeleteClickListener(
-    val handler: HabitDeleteHandler,
+    val handler: HabitItemChildClickListener,
     val item: HabitBean,
     val pos: Int,
     val baseQuickAdapter: BaseQuickAdapter<*, *>
@@ -19,9 +19,9 @@ class HabitDeleteClickListener(
         // The dialog closes before the request starts. The result observer follows the activity
         // lifecycle, not the dialog's.
         dialog.dismiss()
-        handler.owner.fragment.mViewModel.requestDelHabit(item.habitId.toString())
+        handler.configurator.fragment.mViewModel.requestDelHabit(item.habitId.toString())
             .observe(
-                handler.owner.fragment.mActivity, HabitDeleteObserver(
+                handler.configurator.fragment.mActivity, HabitDeleteObserver(
                     this
                 )
             )

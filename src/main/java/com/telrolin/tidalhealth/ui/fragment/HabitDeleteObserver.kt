@@ -27,21 +27,20 @@ class HabitDeleteObserver<T>(private val parent: HabitDeleteClickListener) : Obs
 
         // The activity's observers are detached here, so a later emission does not remove another
         // row.
-        parent.handler.owner.fragment.mViewModel.requestDelHabit.removeObservers(
-            parent.handler.owner.fragment.mActivity
+        parent.handler.configurator.fragment.mViewModel.requestDelHabit.removeObservers(
+            parent.handler.configurator.fragment.mActivity
         )
         val rcv =
-            getBaseQuickAdapter(
-                (parent.handler.owner.fragment.binding as FragmentDashboardBinding).rcvContent
-            )
+            (parent.handler.configurator.fragment.binding as FragmentDashboardBinding).rcvContent
+                .getBaseQuickAdapter<Any>()
         rcv?.remove(parent.pos)
-        parent.handler.owner.fragment.refreshBottomTipView()
+        parent.handler.configurator.fragment.refreshBottomTipView()
         EventBusFactoty.post(EventRemovedHabits())
         // Once at most one entry remains, the list is emptied and the empty page is shown.
         if (parent.baseQuickAdapter.data.size <= 1) {
             //只有一个数据的情况
             parent.baseQuickAdapter.data.clear()
-            parent.handler.owner.fragment.showContentPage(false)
+            parent.handler.configurator.fragment.showContentPage(false)
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Date
  * Binds one habit row by mItemTye: ADD hides the bottom text, CONTNET shows the compact card,
  * CALENDAR shows the expanded month view.
  */
-class HabitItemBinder(private val owner: HabitRecycleViewAdapter) :
+class HabitItemConverter(private val owner: HabitRecycleConfigurator) :
     Function2<BaseViewHolder, HabitBean, Unit> {
     override fun invoke(helper: BaseViewHolder, item: HabitBean) {
         when (item.mItemTye) {
@@ -135,8 +135,8 @@ class HabitItemBinder(private val owner: HabitRecycleViewAdapter) :
                 }
                 val ivMonthUp = helper.getView<ImageView>(R.id.iv_child_month_up)
                 val ivMonthNext = helper.getView<ImageView>(R.id.iv_child_month_next)
-                ivMonthUp.setOnClickListener(MonthUpClickListener(exOneCalendar))
-                ivMonthNext.setOnClickListener(MonthNextClickListener(exOneCalendar))
+                ivMonthUp.setOnClickListener(ScrollToPreviousMonthClickListener(exOneCalendar))
+                ivMonthNext.setOnClickListener(ScrollToCurrentMonthClickListener(exOneCalendar))
             }
         }
     }

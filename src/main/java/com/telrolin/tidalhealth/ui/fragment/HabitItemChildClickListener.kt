@@ -18,7 +18,7 @@ import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
 /**
  * 子view点击
  */
-class HabitItemChildClickListener(private val configurator: HabitRecycleConfigurator) :
+class HabitItemChildClickListener(val configurator: HabitRecycleConfigurator) :
     BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         configurator.fragment.mCurrentPos = position
@@ -28,14 +28,14 @@ class HabitItemChildClickListener(private val configurator: HabitRecycleConfigur
         val item = adapter.getItem(position) as HabitBean
         when (view.id) {
             R.id.qll_paly -> {
-                DataFinderFactrory.onEvent("habit_item_play", HabitPlayEventFunction(item))
+                DataFinderFactrory.onEvent("habit_item_play", HabitNameJsonLambda(item))
                 if (item.type == 1) {
                     UMFactrory.onEvent("Video_Click", mapOf("Name" to item.name.toString()))
                 }
                 RouteFactory.goWeb(item.url, item.name)
             }
             R.id.view -> {
-                DataFinderFactrory.onEvent("habit_item_click", HabitClickEventFunction(item))
+                DataFinderFactrory.onEvent("habit_item_click", HabitNameJsonConfig(item))
                 UMFactrory.onEvent("Habit_Click", mapOf("Name" to item.name.toString()))
                 // 不是每日心情
                 if (item.type != 3) {
@@ -62,14 +62,14 @@ class HabitItemChildClickListener(private val configurator: HabitRecycleConfigur
                     .setText(R.id.leftButton, "取消")
                     .setText(R.id.rightButton, "删除")
                     .setOnClickListener(
-                        R.id.rightButton, HabitDeleteDialogListener(
+                        R.id.rightButton, HabitDeleteClickListener(
                             this,
                             item,
                             position,
                             adapter
                         )
                     )
-                    .setOnClickListener(R.id.leftButton, HabitCancelDialogListener)
+                    .setOnClickListener(R.id.leftButton, DismissDialogListener)
                     .create().show()
             }
             R.id.ll_edit -> {

@@ -11,7 +11,7 @@ import com.telrolin.library_model.enum_.HabitStatusType
 import com.telrolin.tidalhealth.ui.activity.DayMoodActivity
 import com.telrolin.tidalhealth.ui.activity.HabitListActivityV2
 
-class HabitItemClickListener(private val owner: HabitRecycleViewAdapter) : BaseQuickAdapter.OnItemClickListener {
+class HabitItemClickListener(private val owner: HabitRecycleConfigurator) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(
         adapter: BaseQuickAdapter<Any, BaseViewHolder>,
         view: View,

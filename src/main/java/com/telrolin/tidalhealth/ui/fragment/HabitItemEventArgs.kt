@@ -2,7 +2,7 @@ package com.telrolin.tidalhealth.ui.fragment
 
 import org.json.JSONObject
 
-class HabitItemEventArgs(private val setup: HabitItemSetup) : (JSONObject) -> Unit {
+internal class HabitItemEventArgs(private val setup: MainHomeFragmentHabitClickListener) : (JSONObject) -> Unit {
 
     override fun invoke(args: JSONObject) {
         // A null item or name is sent as the text "null".

@@ -2,7 +2,7 @@ package com.telrolin.tidalhealth.ui.fragment
 
 import org.json.JSONObject
 
-class HabitItemOtherEventArgs(private val setup: HabitItemSetup) : (JSONObject) -> Unit {
+internal class HabitItemOtherEventArgs(private val setup: MainHomeFragmentHabitClickListener) : (JSONObject) -> Unit {
 
     override fun invoke(args: JSONObject) {
         args.put("habit_name",  setup?.item?.name.toString())  //习惯名称

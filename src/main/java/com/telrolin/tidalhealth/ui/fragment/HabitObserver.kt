@@ -29,7 +29,7 @@ class HabitObserver<T>(val fragment: MainRecordFragmentV3) : Observer<T> {
         DialogRecordAddHabit(fragment.mActivity).run {
             this.mListen = HabitButtonListener(this@HabitObserver)
             show()
-            this.datas = this@with
+            setDatas(this@with)
         }
     }
 

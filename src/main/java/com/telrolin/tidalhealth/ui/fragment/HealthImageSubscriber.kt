@@ -6,19 +6,18 @@ import com.telrolin.common.factory.ImageLoadFactory
 import com.telrolin.common.util.LogUtil
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import kotlin.jvm.internal.Ref
 
 /**
  * 逐个加载健康图标并缩放缓存，每张加载完成后发出其路径，最后一张完成时结束
  */
 class HealthImageSubscriber(
     private val fragment: MainRecordFragmentV3,
-    private val imagesList: Ref.ObjectRef<ArrayList<String>>
+    private val imagesList: ArrayList<String>
 ) : ObservableOnSubscribe<String> {
     override fun subscribe(emitter: ObservableEmitter<String>) {
         // Completion follows the last index's callback, not a count of finished loads. An empty
         // list emits nothing and never completes.
-        imagesList.element.forEachIndexed { index, url ->
+        imagesList.forEachIndexed { index, url ->
             LogUtil.d("saveHealthImages:$url")
             ImageLoadFactory.getBitmap(fragment.mActivity, url,
                 ImageLoadFactory.ImageCallBack { bitmap ->
@@ -35,7 +34,7 @@ class HealthImageSubscriber(
                     }
                     emitter.onNext(url)
 
-                    if (index == imagesList.element.lastIndex) {
+                    if (index == imagesList.lastIndex) {
                         LogUtil.d("saveHealthImages:end")
                         emitter.onComplete()
                     }

@@ -11,7 +11,7 @@ import com.telrolin.library_model.bean.HealthBean
 import com.telrolin.library_model.enum_.HealthStatusType
 import com.telrolin.tidalhealth.R
 
-class HealthItemConverter(val adapterInit: RecycleViewAdapterInit) :
+class HealthItemConverter(val adapterInit: HealthRecycleAdapterConfig) :
     (BaseViewHolder, HealthBean) -> Unit {
     /**
      * Binds one health row. Edit types show the first entry's value and unit, and choice types
@@ -121,7 +121,6 @@ class HealthItemConverter(val adapterInit: RecycleViewAdapterInit) :
                     // Uses the _p child layout when isPeriodDatas is true. isPeriodDatas and list
                     // must be non-null here, or this throws NullPointerException.
                     setQuickAdapterDSL(
-                        this,
                         R.layout.rcv_item_add_health_child_p.takeIf {
                             isPeriodDatas!!
                         } ?: R.layout.rcv_item_add_health_child,

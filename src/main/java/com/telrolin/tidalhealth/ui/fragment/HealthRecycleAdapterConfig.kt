@@ -10,11 +10,11 @@ import com.telrolin.tidalhealth.R
 /**
  * 记录列表适配器配置：条目渲染、标题/链接点击跳转、可编辑条目的输入弹窗
  */
-class HealthRecycleAdapterConfig(private val fragment: MainRecordFragmentV3) :
+class HealthRecycleAdapterConfig(val fragment: MainRecordFragmentV3) :
     (MultiItemEntityRcvAdapterDSL<HealthBean>) -> Unit {
     override fun invoke(dsl: MultiItemEntityRcvAdapterDSL<HealthBean>) {
 
-        dsl.conver(HealthItemRenderer(fragment))
+        dsl.conver(HealthItemConverter(this))
         dsl.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as HealthBean
             when (view.id) {

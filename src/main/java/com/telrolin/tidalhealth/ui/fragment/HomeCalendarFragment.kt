@@ -65,16 +65,16 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
                     selectedDate = day.date
                     if (currentSelection != null) {
                         // We need to notify the previous selection to update it.
-                        this@HomeCalendarFragment.getBinding().exFourCalendar.notifyDateChanged(currentSelection)
+                        this@HomeCalendarFragment.binding.exFourCalendar.notifyDateChanged(currentSelection)
                     }
-                    this@HomeCalendarFragment.getBinding().exFourCalendar.notifyDayChanged(day)
+                    this@HomeCalendarFragment.binding.exFourCalendar.notifyDayChanged(day)
 
-                    getMActivity().mStartActivity(
+                    mActivity.mStartActivity(
                         AddHealthActivity::class.java,
                         mutableListOf(
-                            AddHealthActivity.key_DateStr to selectedDate?.format(
+                            AddHealthActivity.key_DateStr to (selectedDate?.format(
                                 DateTimeFormatter.ofPattern("yyyy-MM-dd")
-                            )
+                            ) ?: "")
                         )
                     )
                 }
@@ -107,25 +107,25 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
     private val currentDate: LocalDate = LocalDate.now()
 
     override fun init(view: View) {
-        getBinding().qllAddPeriod.setOnClickListener(this)
-        getBinding().qllAddHealth.setOnClickListener(this)
+        binding.qllAddPeriod.setOnClickListener(this)
+        binding.qllAddHealth.setOnClickListener(this)
 
         initCalendar()
         mViewModel.getAllPeriodDatas.observe(this) {
             mPageDatas = it
             // New period data affects every visible day, so the whole calendar is rebound rather
             // than a single month.
-            getBinding().exFourCalendar.notifyCalendarChanged()
+            binding.exFourCalendar.notifyCalendarChanged()
         }
 
         mViewModel.getHealthDatas.observe(this) {
             // An empty or blank-key map is ignored; only the month of the first key is redrawn.
-            if (it.keys.firstOrNull() != null && it.keys.firstOrNull()!!.isNotEmpty()) {
-                LogUtil.d("it.keys.first():${it.keys.firstOrNull()}")
-                DateUtil.format(DateUtil.string2Date(it.keys.firstOrNull()), "yyyy-MM")
-                getBinding().exFourCalendar.notifyMonthChanged(
+            if (it?.keys?.firstOrNull() != null && it?.keys?.firstOrNull()!!.isNotEmpty()) {
+                LogUtil.d("it.keys.first():${it?.keys?.firstOrNull()}")
+                DateUtil.format(DateUtil.string2Date(it?.keys?.firstOrNull()), "yyyy-MM")
+                binding.exFourCalendar.notifyMonthChanged(
                     LocalDateUtil.strToDate(
-                        it.keys.firstOrNull()!!
+                        it?.keys?.firstOrNull()!!
                     )!!.yearMonth
                 )
             }
@@ -138,15 +138,15 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
 
     fun initCalendar() {
 
-        getBinding().srlRefresh.setColorSchemeColors(
+        binding.srlRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 mActivity,
                 R.color.themeColor
             )
         )
-        getBinding().srlRefresh.setOnRefreshListener {
+        binding.srlRefresh.setOnRefreshListener {
             // The spinner is cleared at once instead of waiting for the reload to finish.
-            getBinding().srlRefresh.isRefreshing = false
+            binding.srlRefresh.isRefreshing = false
             mViewModel.getAllPeriodDatas()
         }
 
@@ -158,11 +158,11 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
         // current month is May, August is the last month that can be shown.
         val endMonth = currentMonth.plusMonths(3)
 
-        getBinding().exFourCalendar.setup(startMonth, endMonth, daysOfWeek.first())
+        binding.exFourCalendar.setup(startMonth, endMonth, daysOfWeek.first())
 
-        getBinding().exFourCalendar.scrollToMonth(currentMonth)
+        binding.exFourCalendar.scrollToMonth(currentMonth)
 
-        getBinding().exFourCalendar.dayBinder = object : DayBinder<DayViewContainer> {
+        binding.exFourCalendar.dayBinder = object : DayBinder<DayViewContainer> {
             // Called only when a new container is needed.
             override fun create(view: View) = DayViewContainer(view)
 
@@ -193,11 +193,11 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
                 }
 
                 // Each month's health data is requested lazily when its first day is bound, and
-                // only if the "yyyy-MM" key is not cached yet in getMAllHealthEvent().
+                // only if the "yyyy-MM" key is not cached yet in mAllHealthEvent.
                 if (day.date.dayOfMonth == 1) {
                     val keyStr = DateUtil.format(DateUtil.string2Date(fulldates), "yyyy-MM")
                     LogUtil.d("MonthScrollListener:$fulldates===$keyStr")
-                    if (!mViewModel.getMAllHealthEvent().containsKey("$keyStr")) {
+                    if (!mViewModel.mAllHealthEvent.containsKey("$keyStr")) {
                         mViewModel.getHealthDatas(fulldates)
                     }
                 }
@@ -225,7 +225,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
                         val keyStr = DateUtil.format(DateUtil.string2Date(fulldates), "yyyy-MM")
                         // Health events are grouped first by month key ("yyyy-MM"), then by the
                         // full "yyyy-MM-dd" date.
-                        val valueMap = mViewModel.getMAllHealthEvent()["$keyStr"]
+                        val valueMap = mViewModel.mAllHealthEvent["$keyStr"]
                         var mList = valueMap?.get(fulldates)?.physiologicalStateTypeList
                         var mListSize = mList?.size ?: 0
                         // At most three event icons are shown per day. A null list gives zero
@@ -237,7 +237,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
                                 binding.root as ViewGroup,
                                 false
                             ) as AppCompatImageView
-                            ImageLoadFactory.display(getMActivity(), mList!![i], ivEvent)
+                            ImageLoadFactory.display(mActivity, mList!![i], ivEvent)
                             qflBottomView.addView(ivEvent)
                         }
 
@@ -276,7 +276,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
             }
         }
 
-        getBinding().exFourCalendar.monthHeaderBinder = object :
+        binding.exFourCalendar.monthHeaderBinder = object :
             MonthHeaderFooterBinder<MonthViewContainer> {
             override fun create(view: View) = MonthViewContainer(view)
             override fun bind(container: MonthViewContainer, month: CalendarMonth) {
@@ -296,7 +296,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
             }
         }
 
-        getBinding().exFourCalendar.monthScrollListener = { month ->
+        binding.exFourCalendar.monthScrollListener = { month ->
             val fulldates = month.yearMonth.atDay(1)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         }
@@ -305,14 +305,14 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
     override fun onClick(v: View) {
         Tracker.onClick(v)
         when {
-            v == getBinding().qllAddHealth -> {
-                val dateStr = selectedDate?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                getMActivity().mStartActivity(
+            v == binding.qllAddHealth -> {
+                val dateStr = selectedDate?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) ?: ""
+                mActivity.mStartActivity(
                     AddHealthActivity::class.java,
                     mutableListOf(AddHealthActivity.key_DateStr to dateStr)
                 )
             }
-            v == getBinding().qllAddPeriod -> {
+            v == binding.qllAddPeriod -> {
                 //是否点击的是有效经期
                 var periodId = ""
                 val dateStr = selectedDate?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
@@ -323,7 +323,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
                         periodId = it.periodId.toString()
                     }
                 }
-                getMActivity().mStartActivity(
+                mActivity.mStartActivity(
                     AddReriodActivity::class.java,
                     mutableListOf(AddReriodActivity.key_PeriodId to periodId)
                 )
@@ -335,7 +335,7 @@ class HomeCalendarFragment : CommonVMFragment<FragmentHomeCalendarBinding, MainH
     fun OnMessageEvent(event: EventScrollToToday) {
         // Scrolls back to the current month, which may differ from currentDate's month if the
         // fragment outlived a month change.
-        getBinding().exFourCalendar.smoothScrollToMonth(YearMonth.now())
+        binding.exFourCalendar.smoothScrollToMonth(YearMonth.now())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

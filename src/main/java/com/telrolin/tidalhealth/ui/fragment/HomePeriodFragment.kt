@@ -54,8 +54,8 @@ import com.telrolin.tidalhealth.widget.piechart.HomePieCharView
 import com.telrolin.tidalhealth.widget.piechart.PieChartDataUtil
 import com.zalravia.library_model.bean.EmptyPageBean
 
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeFormatter
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 import java.text.SimpleDateFormat
 
@@ -85,7 +85,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
         mViewModel.handleErrorPage.observe(this,
                 androidx.lifecycle.Observer { error ->
                     mEmptyView?.show(error.pageType, error.errorStr, View.OnClickListener {
-                        mViewModel.getHomePageDatas(currentDateStr)
+                        mViewModel.getHomePageDatas()
                     })
                 })
 
@@ -102,7 +102,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                             }
                         }
                         if (mHeadPieChart?.datas == null) {
-                            mHeadPieChart?.datas = it
+                            mHeadPieChart?.setDatas(it)
                         }
                         mHeadPieChart?.setSelectDay(currentDateStr)
                         lastPartId = mHeadPieChart?.mSelectPartId ?: -1 //保存最后展示的在经期 哪个时间段  或者最后一次点击的 哪个时间段
@@ -209,7 +209,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
 
     override fun onResume() {
         super.onResume()
-        mViewModel.getHomePageDatas(currentDateStr)
+        mViewModel.getHomePageDatas()
         if (isShowTipView) {
             showTipView()
             isShowTipView = false
@@ -226,7 +226,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
         //下拉刷新
         binding.splRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                mViewModel.getHomePageDatas(currentDateStr)
+                mViewModel.getHomePageDatas()
                 binding.splRefresh.isRefreshing = false
             }
         })
@@ -291,7 +291,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                 val item = adapter.getItem(i) as HabitBean
                 if (view.id == R.id.ll_status) {
                     //是否已添加
-                    if (item.itemTye == HomeHabitStatusType.ADD.type) {
+                    if (item.itemType == HomeHabitStatusType.ADD.type) {
                         UMFactrory.onEvent("Add_InList",
                                 mapOf(Pair("Name", item.name.toString()))
                         )
@@ -306,9 +306,9 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                                     HabitSettingActivity.key_From_Home,
                                     true
                             )
-                            if (mHeadPieChart?.mSelectPartId == mHeadPieChart?.mCurrentPartId) {
+                            if (mHeadPieChart?.mSelectPartId == HomePieCharView.mTodayPartId) {
                                 mHeadPieChart?.datas?.pieChartDatas!!.firstOrNull {
-                                    it.partId == mHeadPieChart?.mCurrentPartId
+                                    it.partId == HomePieCharView.mTodayPartId
                                 }?.let { piePart ->
                                     piePart.dateList?.last()?.dateStr?.let { dateStr ->
                                         if (dateStr.isNotEmpty()) {
@@ -362,9 +362,9 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                                 item!!
                         )
 
-                        if (mHeadPieChart?.mSelectPartId == mHeadPieChart?.mCurrentPartId) {
+                        if (mHeadPieChart?.mSelectPartId == HomePieCharView.mTodayPartId) {
                             mHeadPieChart?.datas?.pieChartDatas!!.firstOrNull {
-                                it.partId == mHeadPieChart?.mCurrentPartId
+                                it.partId == HomePieCharView.mTodayPartId
                             }?.let { piePart ->
                                 piePart.dateList?.last()?.dateStr?.let { dateStr ->
                                     if (dateStr.isNotEmpty()) {
@@ -416,7 +416,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventRemovedHabits) {
-        mViewModel.getHomePageDatas(currentDateStr)
+        mViewModel.getHomePageDatas()
     }
 
     /**
@@ -424,7 +424,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventAddedHabits) {
-        mViewModel.getHomePageDatas(currentDateStr)
+        mViewModel.getHomePageDatas()
     }
 
     fun showTipView() {
@@ -458,7 +458,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
         }
         //设置红点
         mActivity.postDelayed({
-            (mActivity as MainActivity).binding.navigation.addTipNum(BottomNavType.HABIT.type)
+            (mActivity as MainActivity).binding.navigation.addTipNum(BottomNavType.HABIT.index!!)
         }, 500);
 
     }
@@ -477,7 +477,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
             )
             lastPartId = pieType
             //获取首页信息 里面在对UI进行初始化
-            mViewModel.getHomePageDatas(currentDateStr)
+            mViewModel.getHomePageDatas()
         }
     }
 

@@ -81,7 +81,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
 
             mViewModel.handleErrorPage.observe(this) {
                 binding.evEmpty.visibility = View.VISIBLE
-                binding.evEmpty.show(it)
+                binding.evEmpty.show(it.pageType, it.errorStr, null)
             }
             mViewModel.getContentBanner.observe(this) { }
             mViewModel.getContentTag.observe(this) { tags ->
@@ -209,7 +209,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
         val page = Ref.IntRef()
         page.element = 0
         val ad = KnowAd(mActivity)
-        ad.setLoadMoreListener {
+        ad.loadMoreListener = {
             page.element++
             getListData(tag, page.element)
         }
@@ -224,27 +224,26 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
         referView.addContentView(rv)
         referView.addHeadView()
 
-        referView.setReferData {
+        referView.referData = {
             page.element = 0
             getListData(tag, page.element)
         }
-        referView.setStartOpen {
+        referView.startOpen = {
             rv.isNestedScrollingEnabled = false
+            (rv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
         }
-        referView.setStartClose {
+        referView.startClose = {
             rv.isNestedScrollingEnabled = true
+            (rv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
         }
         // Every tag page observes the same LiveData, so results for other tags are dropped here.
         mViewModel.getContentList.observe(mActivity) { result ->
-            if (result.first != tag.tagId) return@observe
-            referView.finishRefer()
+            val bean = result[tag.tagId] ?: return@observe
+            referView.loadFinish()
             // Page 0, from the first load or a refresh, replaces the list. Any later page appends
             // to it.
-            if (page.element == 0) {
-                ad.setData(result.second)
-            } else {
-                ad.addData(result.second)
-            }
+            if (page.element == 0) ad.clear()
+            ad.addAllData(bean.list ?: arrayListOf(), bean.total ?: 0)
         }
         getListData(tag)
 
@@ -253,15 +252,14 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
     }
 
     /**
-     * offset = page * 10, so page 2 requests items 20 to 29. A null tagId is sent as 0 in the
-     * first argument but as null in the map.
+     * offset = page * 10, so page 2 requests items 20 to 29. A null tagId is sent as 0.
      */
     fun getListData(tag: ContentBean.Tag, page: Int = 0) {
         mViewModel.getContentList(
             tag.tagId ?: 0, hashMapOf(
                 "limit" to 10,
                 "offset" to page * 10,
-                "tagId" to tag.tagId
+                "tagId" to (tag.tagId ?: 0)
             )
         )
     }
@@ -275,7 +273,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
         init {
             val emptyView = QMUIEmptyViewCustom(context)
             emptyView.show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
-            setEmptyView(emptyView)
+            this.emptyView = emptyView
         }
 
         override fun itemLayoutId(): Int = R.layout.item_content
@@ -328,7 +326,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
                             }
                             mActivity.mStartActivity(
                                 ContentActivity::class.java,
-                                mutableListOf<Pair<String, Any>>(
+                                mutableListOf(
                                     "tagId" to (tag.tagId ?: "").toString(),
                                     "tagName" to (tag.name ?: "")
                                 )

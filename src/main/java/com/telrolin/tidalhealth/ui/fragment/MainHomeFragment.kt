@@ -82,8 +82,8 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
 
     override fun init(view: View) {
-        mViewModel.handleErrorPage.observe(this, HandleErrorPageObserver(this))
-        mViewModel.getHomePageDatas.observe(this, HomePageDatasObserver(this))
+        mViewModel.handleErrorPage.observe(this, HomeEmptyPageObserver(this))
+        mViewModel.getHomePageDatas.observe(this, PeriodDataObserver(this))
         mViewModel.getHomePageListDatas.observe(this, object : Observer<HomePageListDatas> {
             override fun onChanged(it: HomePageListDatas) {
                 // Responses for an earlier part are dropped: only a list whose periodType matches
@@ -119,7 +119,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         })
 
 
-        mViewModel.requestAddHabit.observe(this, RequestAddHabitObserver)
+        mViewModel.requestAddHabit.observe(this, EventPostObserver)
 
         initRecycleView()
 
@@ -294,7 +294,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
                 mHeadView?.findViewById<TextView>(R.id.tv_bottom_desc)
 
             // The chart reports day taps back through selectDay.
-            mHeadPieChart?.listen = this
+            mHeadPieChart?.setListen(this)
             it.setHeaderView(mHeadView)
             // The header stays on screen while the empty view is shown.
             it.setHeaderAndEmpty(true)
@@ -333,7 +333,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
             it.setQuickAdapterDSL<Encyclopedia>(R.layout.rcv_item_home_recommend, arrayListOf()) {
 
-                addItemBinder(RecommendItemBinder(this@MainHomeFragment))
+                addItemBinder(RecommendAdapterSetup(this@MainHomeFragment))
 
             }
         }
@@ -347,7 +347,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
                 R.layout.rcv_item_home_zhuanlan_parent,
                 arrayListOf()
             ) {
-                addItemBinder(ZhuanlanItemBinder(this@MainHomeFragment))
+                addItemBinder(ZhuanlanHeadAdapterSetup(this@MainHomeFragment))
 
             }
             it.addOnChildAttachStateChangeListener(ZhuanlanAttachListener())
@@ -383,8 +383,8 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             .layoutManager = androidx.recyclerview.widget.LinearLayoutManager(mActivity as Context)
 
         // mRecycleViewrData is the list the adapter starts from.
-        val adapter = binding.rcvList.setMultiItemQuickAdapter(mRecycleViewrData, MultiItemTypeSelector) {
-            addItemBinder(MultiItemBinder(this@MainHomeFragment))
+        val adapter = binding.rcvList.setMultiItemQuickAdapter(mRecycleViewrData, HabitStatusLayoutMapper) {
+            addItemBinder(HabitAdapterSetup(this@MainHomeFragment))
         }
 
         mEmptyView = QMUIEmptyViewCustom(mActivity as Context)
@@ -394,7 +394,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             )
         }
         if (mEmptyView != null) {
-            mEmptyView!!.gravity = Gravity.CENTER
+            mEmptyView!!.setGravity(Gravity.CENTER)
         }
         adapter.setEmptyView(mEmptyView)
 
@@ -427,7 +427,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         }
 
         helper.findViewById<ConstraintLayout>(R.id.item_root).setOnClickListener(
-            HabitContentClickListener(
+            MainHomeFragmentHabitClickListener(
                 this,
                 sourceStr,
                 item,
@@ -436,7 +436,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         )
 
         helper.findViewById<LinearLayout>(R.id.ll_status).setOnClickListener(
-            HabitStatusClickListener(
+            MainHomeFragmentHabitAddListener(
                 this,
                 item,
                 sourceStr,
@@ -535,7 +535,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         val currentDateStr = currentDateStr
         if (mHeadPieChart?.datas != null) {
             mHeadPieChart?.let {
-                it.selectDay = currentDateStr
+                it.setSelectDay(currentDateStr)
                 val mSelectPartId = it.mSelectPartId
                 // The chart's own selection overwrites lastPartId. getPeriodType below depends on
                 // it being set first.
@@ -647,7 +647,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             .addGuidePage(
                 GuidePage.newInstance()
                     .setLayoutRes(R.layout.dialog_guide_home_period, R.id.btn_commit)
-                    .setOnLayoutInflatedListener(PeriodGuideLayoutListener(res, title, desc))
+                    .setOnLayoutInflatedListener(MainHomeFragmentPeriodGuideListener(res, title, desc))
             )
             .show()
     }

@@ -18,9 +18,9 @@ internal class MainHomeFragmentHabitClickListener (val fragment:MainHomeFragment
         Tracker.onClick(p0)
         // Items from a "专栏" (column) source are reported as topic events
         if (this.sourceStr.contains("专栏")){
-            DataFinderFactrory.onEvent("home_topic_habit_click", MainHomeFragmentHabitClickTopicLambda(this))
+            DataFinderFactrory.onEvent("home_topic_habit_click", HabitItemEventArgs(this))
         }else{
-            DataFinderFactrory.onEvent("home_other_habit_click", MainHomeFragmentHabitClickOtherLambda(this))
+            DataFinderFactrory.onEvent("home_other_habit_click", HabitItemOtherEventArgs(this))
         }
 
         // Types 1 and 2 open item.url in a web page and type 3 opens DayMoodActivity. Any other

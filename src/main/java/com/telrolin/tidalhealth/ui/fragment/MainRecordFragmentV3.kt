@@ -60,7 +60,6 @@ import com.telrolin.tidalhealth.viewmodel.AddHealthAcVM
 import com.telrolin.tidalhealth.widget.dialog.BottomEditDialog
 import com.telrolin.tidalhealth.widget.piechart.HomePieCharView
 import com.telrolin.tidalhealth.widget.piechart.PieChartDataUtil
-import com.zalravia.library_model.bean.EmptyPageBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.time.LocalDate
@@ -78,8 +77,8 @@ import android.content.Intent
 class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHealthAcVM>(),
     View.OnClickListener {
     var mEmptyView: QMUIEmptyViewCustom? = null
-    private var selectedDate = LocalDate.now()
-    private val currentDate = LocalDate.now()
+    var selectedDate = LocalDate.now()
+    val currentDate = LocalDate.now()
 
     var mPeriodDialog: QMUIBottomSheet? = null
     var mPeriodRCV: RecyclerView? = null
@@ -149,7 +148,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
                 if (AppUtils.isOPPO()) {
                     DataFinderFactrory.onEvent("record_predict_click") {}
                 }
-                GuideDataUtil().currentFinishedStep = 0
+                GuideDataUtil().setCurrentFinishedStep(0)
                 mActivity.mStartActivity(GuideFlowActivity::class.java)
             } else {
                 if (AppUtils.isOPPO()) {
@@ -178,13 +177,6 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
 
     }
 
-    private object ErrorPageObserver : Observer<EmptyPageBean> {
-        override fun onChanged(t: EmptyPageBean?) {
-
-        }
-
-    }
-
     private object AddHabitObserver : Observer<Any?> {
         override fun onChanged(t: Any?) {
 
@@ -193,7 +185,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
     }
 
     fun initObserve() {
-        mViewModel.handleErrorPage.observe(this, ErrorPageObserver)
+        mViewModel.handleErrorPage.observe(this, RecordEmptyPageObserver(this))
         mViewModel.getHomePageDatas.observe(this, {
             binding.llTipView.makeVisible()
             if (!TextUtils.isEmpty(it.periodStart) &&
@@ -428,11 +420,11 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
         //获取用户记录
         mViewModel.getHealthDatas.observe(this, {
             // The calendar is redrawn only when the first month key is present and non-empty.
-            if (it.keys.firstOrNull() != null) {
-                it.keys.firstOrNull()?.apply {
+            if (it?.keys?.firstOrNull() != null) {
+                it?.keys?.firstOrNull()?.apply {
                     if (this.isNotEmpty()) {
 
-                        LogUtil.d("it.keys.first():${it.keys.firstOrNull()}")
+                        LogUtil.d("it.keys.first():${it?.keys?.firstOrNull()}")
                         refreshCalendarSchemeDate()
                     }
                 }
@@ -455,8 +447,8 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             LinearLayoutManager(mActivity)
         binding.rcvList.setMultiItemQuickAdapter(
             mRecycleViewDatas,
-            RecycleItemMapper,
-            RecycleItemBinder(this)
+            RecycleTypeLayoutMap,
+            HealthRecycleAdapterConfig(this)
         ).apply {
             //配置占位图
             mEmptyView = QMUIEmptyViewCustom(mActivity)
@@ -609,7 +601,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             datas.monthValue,
             1, localDate.year, localDate.monthValue, localDate.dayOfMonth
         )
-        binding.calendarView.setOnViewChangeListener(CalendarViewChangeListener)
+        binding.calendarView.setOnViewChangeListener(NoOpViewChangeListener)
         binding.calendarView.setOnMonthChangeListener(object :
             CalendarView.OnMonthChangeListener {
             override fun onMonthChange(year: Int, month: Int) {
@@ -873,12 +865,12 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
         if (imageList.size > 0) {
             // Loading is capped at 1000 ms. doFinally sets the scheme map on completion, error or
             // timeout alike, so the calendar is always redrawn, with or without the images.
-            Observable.create(SaveHealthImagesSource(this, imageList))
+            Observable.create(HealthImageSubscriber(this, imageList))
                 .timeout(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).doFinally {
                     LogUtil.d("saveHealthImages:doFinally")
                     binding.calendarView.setSchemeDate(mCalendarSchemeMap)
-                }.subscribe(SaveCompleteConsumer, SaveErrorConsumer)
+                }.subscribe(HealthImageSavedConsumer, HealthImageErrorConsumer)
         } else {
             binding.calendarView.setSchemeDate(mCalendarSchemeMap)
         }
@@ -1111,7 +1103,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             mPeriodRCV?.setQuickAdapterDSL(
                 R.layout.item_dialog_record_update_period,
                 newData,
-                PeriodItemBinder(this)
+                PeriodDialogAdapterConfig(this)
             )
         } else {
             //刷新数据
@@ -1181,19 +1173,20 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
     }
 
     /**
-     * Android also calls this for setChecked calls made in code when they change the state. So the
-     * switch updates in refreshHeadView and the rollback after a failed save reach here as well.
+     * Android also calls this for setChecked calls made in code when they change the state, so only
+     * a change the user made (the switch pressed) is saved; refreshHeadView and the rollback after a
+     * failed save do not save again.
      */
     private inner class HeadSwitchListener : CompoundButton.OnCheckedChangeListener {
 
         override fun onCheckedChanged(buttonView: CompoundButton?, isCheck: Boolean) {
+            if (buttonView?.isPressed != true) return
             // The head switch saves through the list's first row, so mPosition is reset to 0.
-            // dialogBuild == null is true until showEditDialog has run once. The record uses id 0
-            // and today's sync date, while the day it belongs to is passed as selectedDate.
+            // dialogBuild == null is true until showEditDialog has run once. The record uses id 0,
+            // and the day it belongs to is passed as selectedDate.
             mPosition = 0
             val healthItems = arrayListOf<HealthBeanItem>()
             val healthItem = HealthBeanItem()
-            healthItem.syncdate = LocalDateUtil.dateToStr_YMd(System.currentTimeMillis())
             healthItem.physiologicalStateId = 0
             healthItems.add(healthItem)
             mViewModel.requestAddHealth(

@@ -38,6 +38,6 @@ class PeriodDataObserver(private val fragment: MainHomeFragment): Observer<HomeP
         fragment.mHeadPieChart?.setDatas(datas)
         fragment.refreshPiechart()
         // 按周期类型加载首页列表数据
-        fragment.mViewModel.getHomePageListDatas(fragment.periodType)
+        fragment.mViewModel.getHomePageListDatas(fragment.getPeriodType())
     }
 }

@@ -52,7 +52,7 @@ class RecipeMainChildFragment : CommonVMFragment<FragmentRepiseMainChildBinding,
             // replaces the list.
             mEmptyView?.show(
                 it.pageType, it.errorStr,
-                errorClick = {
+                {
                     mViewModel.mHomePageNum = 0
                     mViewModel.requestHomeListDatas(mClassifyId, mClassifyChildId)
                 })
@@ -95,7 +95,7 @@ class RecipeMainChildFragment : CommonVMFragment<FragmentRepiseMainChildBinding,
                 }
             }
         }
-        mViewModel.GetTagsDatas.observe(this) {
+        mViewModel.getTagsDatas.observe(this) {
             binding.rcvClassify.baseQuickAdapter?.replaceData(it)
             // Posting with zero delay runs this after the pending layout pass, so
             // rcvClassify.bottom reflects the newly replaced tag items.

@@ -49,7 +49,10 @@ class RecordAnalyseFragment : CommonVMFragment<FragmentHomeAnalyseBinding, MainH
         binding.root.addView(mEmptyView, 0)
         // Both observers use the fragment as lifecycle owner, so updates stop when it is
         // destroyed.
-        mViewModel.handleErrorPage.observe(this@RecordAnalyseFragment, HandleErrorPageObserver(this@RecordAnalyseFragment))
+        mViewModel.handleErrorPage.observe(this@RecordAnalyseFragment) {
+            mEmptyView.show(it.pageType, it.errorStr) { mViewModel.getAnalyseDatas_2() }
+            mEmptyView.visibility = View.VISIBLE
+        }
         mViewModel.analyseDatas.observe(this@RecordAnalyseFragment, AnalyseDatasObserver(this@RecordAnalyseFragment))
     }
 

@@ -16,8 +16,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * Sets up a column's habit pages. Each item is one list of habits, shown in at most two slots.
  */
-class ZhuanlanHabitsSetup(
-    private val parent: HeadZhuanlanItemLambda,
+internal class ZhuanlanHabitsSetup(
+    private val parent: ZhuanlanHeadItemConverter,
     private val itemParent: SpecialColumn
 ) : Function1<DefultRcvAdapterDSL<List<HabitBean>>, Unit> {
     override fun invoke(dsl: DefultRcvAdapterDSL<List<HabitBean>>) {
@@ -28,18 +28,18 @@ class ZhuanlanHabitsSetup(
             if (helperChild.layoutPosition >= dsl.data.lastIndex) {
                 llRootChild.layoutParams = LinearLayout.LayoutParams(
                     AutoSizeUtils.dp2px(
-                        parent.outer.fragment.mActivity as Context, 335.0f
+                        parent.setup.fragment.mActivity as Context, 335.0f
                     ), ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 llRootChild.setPadding(
                     0, 0, AutoSizeUtils.dp2px(
-                        parent.outer.fragment.mActivity as Context, 43.0f
+                        parent.setup.fragment.mActivity as Context, 43.0f
                     ), 0
                 )
             } else {
                 llRootChild.layoutParams = LinearLayout.LayoutParams(
                     AutoSizeUtils.dp2px(
-                        parent.outer.fragment.mActivity as Context, 292.0f
+                        parent.setup.fragment.mActivity as Context, 292.0f
                     ), ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 llRootChild.setPadding(
@@ -57,7 +57,7 @@ class ZhuanlanHabitsSetup(
                     val childAt = helperChild.getView<LinearLayout>(R.id.ll_root)
                         .getChildAt(i)
                     childAt.makeVisible()
-                    parent.outer.fragment.setRcvHabitItem(
+                    parent.setup.fragment.setRcvHabitItem(
                         helperChild.getView<LinearLayout>(R.id.ll_root).getChildAt(i),
                         item[i],
                         "首页专栏",

@@ -23,7 +23,7 @@ import com.telrolin.tidalhealth.R
  * Binds one special-column row: card styling, cover image, the add-habit tip on the first row, and
  * a horizontal list of its habits.
  */
-internal class ZhuanlanHeadItemConverter(private val setup: ZhuanlanHeadAdapterSetup) : Function2<BaseViewHolder, SpecialColumn, Unit> {
+internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : Function2<BaseViewHolder, SpecialColumn, Unit> {
     override fun invoke(helper: BaseViewHolder, item: SpecialColumn) {
 
         val qll_item_content = helper.getView<QMUILinearLayout>(R.id.qll_item_content)
@@ -57,9 +57,9 @@ internal class ZhuanlanHeadItemConverter(private val setup: ZhuanlanHeadAdapterS
                 // otherwise hides after 200 ms.
                 if (ViewUtils.getLocalVisibleRect(setup.fragment.mActivity as Activity, helper!!.itemView,
                                 setup.fragment.rcv_head_zhuanlan!!.scrollY)) {
-                    setup.fragment.mActivity!!.postDelayed(AddHabitTipVisibleAction(helper,iv_tip_add_habit), 1500)
+                    setup.fragment.mActivity!!.postDelayed(ZhuanlanTipAnimationAction(helper,iv_tip_add_habit), 1500)
                 } else {
-                    setup.fragment.mActivity!!.postDelayed(AddHabitTipHiddenAction(helper,iv_tip_add_habit), 200)
+                    setup.fragment.mActivity!!.postDelayed(ZhuanlanTipAnimationAction2(helper,iv_tip_add_habit), 200)
 
                 }
             }
@@ -90,7 +90,7 @@ internal class ZhuanlanHeadItemConverter(private val setup: ZhuanlanHeadAdapterS
             rcv_parent.setQuickAdapterDSL(
                     R.layout.rcv_item_home_zhuanlan_child,
                     item.mHabitList!!,
-                    ZhuanlanChildAdapterSetup(this,item)
+                    ZhuanlanHabitsSetup(this,item)
             )
 
         } else {

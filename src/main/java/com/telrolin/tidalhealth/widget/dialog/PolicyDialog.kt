@@ -183,8 +183,7 @@ class PolicyDialog : Dialog {
             )
             tvContent.append(spannableString)
             //用户协议
-            addSpans(
-                tvContent,
+            tvContent.addSpans(
                 mutableListOf(
                     "《${context.getString(R.string.policydialog_user)}》"
                 ),
@@ -222,8 +221,7 @@ class PolicyDialog : Dialog {
             tvContent.append(spannableString2)
 
             //隐私政策
-            addSpans(
-                tvContent,
+            tvContent.addSpans(
                 mutableListOf(
                     "《${context.getString(R.string.policydialog_private)}》"
                 ),
@@ -261,8 +259,7 @@ class PolicyDialog : Dialog {
                 tvContent.append(spannableString3)
 
                 //第三方SDK目录
-                addSpans(
-                    tvContent,
+                tvContent.addSpans(
                     mutableListOf(
                         "《${context.getString(R.string.policydialog_sdk)}》"
                     ),

@@ -728,12 +728,11 @@ class HomePieCharView : View {
      */
     private val mTodayDate = LocalDate.now()
 
-    fun getDatas(): HomePageDatas? {
-        return mDatas
-    }
+    val datas: HomePageDatas?
+        get() = mDatas
 
     fun setDatas(datas: HomePageDatas) {
-        // Keeps the converted result, not the passed object, so getDatas returns the converted
+        // Keeps the converted result, not the passed object, so datas returns the converted
         // data.
         this.mDatas = PieChartDataUtil.getPieChartDatas(datas)
         initParams()

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.zalravia.library_model.bean.EmptyPageBean
 
 /*空页面显示按钮回调*/
-class EmptyPageObserver(val fragment: MainRecordFragmentV3) : Observer<EmptyPageBean> {
+class RecordEmptyPageObserver(val fragment: MainRecordFragmentV3) : Observer<EmptyPageBean> {
 
     override fun onChanged(emptyPageBean: EmptyPageBean) {
         fragment.mEmptyView?.show(emptyPageBean.pageType, emptyPageBean.errorStr, View.OnClickListener {

@@ -8,7 +8,7 @@ import com.zalravia.library_model.bean.EmptyPageBean
 /**
  * Observes empty-page states for the home fragment.
  */
-class EmptyPageObserver(private val fragment: MainHomeFragment): Observer<EmptyPageBean?> {
+class HomeEmptyPageObserver(private val fragment: MainHomeFragment): Observer<EmptyPageBean?> {
     override fun onChanged(bean: EmptyPageBean?) {
         // Shows the emitted page type and error text. Tapping the view reloads the home page data.
         fragment.mEmptyView?.show(bean!!.pageType, bean.errorStr, View.OnClickListener {
