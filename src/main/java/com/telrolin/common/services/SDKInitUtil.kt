@@ -153,7 +153,7 @@ class SDKInitUtil {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         for (root in listOf("Root\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
-            runCatching { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$root") }
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$root")
         }
         ARouter.init(CommonApplication.commonAppContext) // 尽可能早，推荐在Application中初始化
     }

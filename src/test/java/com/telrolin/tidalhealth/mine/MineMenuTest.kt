@@ -53,6 +53,7 @@ class MineMenuTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         while (app.nextStartedActivity != null) continue
+        Thread.sleep(600) // rows share one listener that ignores a second tap within 500 ms
         rows().single { it.text == title(res) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
