@@ -1,4 +1,5 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: no server is reached; initialize makes a client id and hands it to the app's GTIntentService.
+// Stand-in for the Getui push SDK (com.igexin.sdk), which no registry serves: no server is reached; initialize makes a client id
+// and hands it to the app's GTIntentService, which also gets each alias binding's result (sn "", code "0").
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -7,7 +8,10 @@ import android.content.pm.ServiceInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.igexin.sdk.message.BindAliasCmdMessage;
+
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -19,14 +23,19 @@ public class PushManager {
     }
 
     public void initialize(Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> clientId = CID);
+        toService(context, (s, app) -> s.onReceiveClientId(app, CID));
+    }
+
+    /** Calls, on the main thread, the GTIntentService the app's manifest declares. */
+    private static void toService(Context context, BiConsumer<GTIntentService, Context> call) {
         Context app = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> {
-            clientId = CID;
             try {
                 ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
                 for (ServiceInfo s : services == null ? new ServiceInfo[0] : services) {
                     Class<?> c = Class.forName(s.name);
-                    if (GTIntentService.class.isAssignableFrom(c)) ((GTIntentService) c.newInstance()).onReceiveClientId(app, CID);
+                    if (GTIntentService.class.isAssignableFrom(c)) call.accept((GTIntentService) c.newInstance(), app);
                 }
             } catch (Exception ignored) {
             }
@@ -44,6 +53,7 @@ public class PushManager {
     }
 
     public boolean bindAlias(Context context, String alias) {
+        toService(context, (s, app) -> s.onReceiveCommandResult(app, new BindAliasCmdMessage("", "0")));
         return true;
     }
 

@@ -3,7 +3,9 @@ package com.telrolin.tidalhealth
 import android.os.Looper
 import com.telrolin.backend.StandInServer
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
@@ -19,6 +21,17 @@ class AppTestRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
             // Umeng ships Java 7 classes without stack map frames; instrumenting them writes the frames the JVM verifies
             .addInstrumentedPackage("com.umeng")
             .build()
+
+    override fun getTestLifecycleClass() = Lifecycle::class.java
+
+    /** ARouter keeps the first Application it was given (one a process on a phone, one a test here), so each test hands it its own. */
+    class Lifecycle : DefaultTestLifecycle() {
+        override fun prepareTest(test: Any) {
+            super.prepareTest(test)
+            Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+                .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        }
+    }
 
     companion object {
         val server: StandInServer by lazy { StandInServer.start() }

@@ -55,9 +55,11 @@ class MyHabitsTest {
         assertEquals(HabitStatusType.ADD.type, content.items()[2].itemType)
         val rcv = content.binding.rcvContent
         assertEquals("09:00", rcv.row(0).child<TextView>(R.id.tv_edit_time).text)
+        val shown = content.items()[0]
         tab.userVisibleHint = false
         tab.userVisibleHint = true
         pass(300)
+        waitUntil { content.items()[0] !== shown } // showing the tab again reloads the habits
         assertTrue(SharedPreferencesUtils.getBoolean(content.mActivity, SharedPreferencesUtils.SP_SHOW_GUIDE_DAKA, false))
         rcv.row(0).performClick()
         idle()

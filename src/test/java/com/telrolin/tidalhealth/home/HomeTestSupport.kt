@@ -11,14 +11,11 @@ import java.time.LocalDate
 val api get() = NetWorkConfig.createQuataTecService()
 
 /**
- * A fresh backend and a logged-in user whose period lasts [days] days from [start]. ARouter's init runs once
- * per JVM and keeps the first test's app, so it is pointed at this one.
+ * A fresh backend and a logged-in user whose period lasts [days] days from [start].
  */
 fun userWithPeriod(start: LocalDate = LocalDate.now().minusDays(2), days: Long = 5) {
     AppTestRunner.server.reset()
     val app = RuntimeEnvironment.getApplication()
-    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        .apply { isAccessible = true }.set(null, app)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "home-test-device")
     DBUtil.savePresentCustomDB(api.requestLogin(hashMapOf("device" to "home-test-device", "deviceType" to "ANDROID")).blockingFirst().data!!)
     addPeriod(start, days)

@@ -16,14 +16,11 @@ import java.time.Duration
 val app: Application get() = RuntimeEnvironment.getApplication()
 
 /**
- * A fresh backend and this phone's device id, which the app logs in with. ARouter keeps the first
- * Application it was given (one a process on a phone, one a test here), so it is handed this test's.
+ * A fresh backend and this phone's device id, which the app logs in with.
  */
 fun freshDevice() {
     AppTestRunner.server.reset()
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-test-device")
-    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        .apply { isAccessible = true }.set(null, app)
 }
 
 /** The state after an earlier start: policy agreed and the phone-state permission granted. */

@@ -47,7 +47,7 @@ class ContentTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 110f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_UP to 500f))
             all.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
         assertEquals("正在刷新", state.text.toString())
-        AppTestRunner.waitUntil { state.text == "下拉刷新" }
+        AppTestRunner.waitUntil { state.text == "下拉刷新" && allAd.getSize() > 0 }
         assertEquals(8, allAd.getSize())
 
         val row = (page(1).first.getChildAt(1) as RecyclerView).getChildAt(0)

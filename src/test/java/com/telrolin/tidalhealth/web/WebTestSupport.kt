@@ -11,14 +11,11 @@ import org.robolectric.Shadows.shadowOf
 val app get() = RuntimeEnvironment.getApplication()
 
 /**
- * A fresh backend and this phone's device id, which the app logs in with. Each test is a new start of the app,
- * but ARouter's init runs once per JVM and keeps the first test's app: it is pointed at this one.
+ * A fresh backend and this phone's device id, which the app logs in with.
  */
 fun freshDevice() {
     AppTestRunner.server.reset()
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "web-test-device")
-    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        .apply { isAccessible = true }.set(null, app)
 }
 
 /** Lays the screen out at phone size, so that lists and pagers make their rows. */
