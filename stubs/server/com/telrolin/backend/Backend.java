@@ -211,8 +211,6 @@ final class Backend {
                 return addHealth(u, f);
             case "health/addSingle":
                 return addSingleHealth(u, f);
-            case "habit/followCycle":
-                return habits(u, h -> h.get("phase").getAsInt() == 1 && active(u, s(h, "habitId"), today) == null, today);
             case "habit/chickenSoup": {
                 List<JsonObject> moods = list("moods");
                 int shift = today.getDayOfYear() % moods.size();

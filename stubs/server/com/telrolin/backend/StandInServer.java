@@ -29,15 +29,11 @@ public final class StandInServer {
     public static final String PROPERTY = "tidalhealth.server";
     private static final String API_PREFIX = "/service/api/v1/";
 
-    private final HttpServer http;
-    private final ExecutorService executor;
     private final String base;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private Backend backend;
 
-    private StandInServer(HttpServer http, ExecutorService executor) {
-        this.http = http;
-        this.executor = executor;
+    private StandInServer(HttpServer http) {
         this.base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.backend = new Backend(base);
     }
@@ -50,7 +46,7 @@ public final class StandInServer {
             t.setDaemon(true);
             return t;
         });
-        StandInServer server = new StandInServer(http, executor);
+        StandInServer server = new StandInServer(http);
         http.createContext("/", server::handle);
         http.setExecutor(executor);
         http.start();
@@ -60,12 +56,6 @@ public final class StandInServer {
 
     public String baseUrl() {
         return base;
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-        if (base.equals(System.getProperty(PROPERTY))) System.clearProperty(PROPERTY);
     }
 
     /** Forgets every user, token, record, feedback and setting. */

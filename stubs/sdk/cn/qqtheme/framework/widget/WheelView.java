@@ -36,10 +36,6 @@ public class WheelView extends View {
         setSelectedIndex(index);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setSelectedIndex(int index) {
         selectedIndex = Math.max(0, Math.min(index, items.size() - 1));
         invalidate();

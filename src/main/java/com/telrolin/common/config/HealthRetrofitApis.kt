@@ -159,9 +159,6 @@ interface HealthRetrofitApis {
     fun requestAddSingleHealth(@FieldMap map: HashMap<String, String>): Observable<CommonResponse<Any>>
 
     // 习惯
-    @GET("habit/followCycle")
-    fun requestFollowCycleHabitList(): Observable<CommonResponse<List<HabitBean>>>
-
     @GET("habit/chickenSoup")
     fun getChickenSoupList(): Observable<CommonResponse<DayMoodListDatas>>
 

@@ -20,8 +20,4 @@ public class HabitByTypeDatas {
     public ArrayList<HabitBean> getHabits() {
         return habits;
     }
-
-    public void setHabits(ArrayList<HabitBean> habits) {
-        this.habits = habits;
-    }
 }

@@ -15,24 +15,12 @@ public class UserInfoTab extends LitePalSupport {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public boolean isPeriod() {

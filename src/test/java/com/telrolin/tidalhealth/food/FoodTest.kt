@@ -7,9 +7,10 @@ import com.telrolin.common.base.adapter.getBaseQuickAdapter
 import com.telrolin.common.util.DBUtil
 import com.telrolin.library_model.bean.eat.EatMainListDatas
 import com.telrolin.library_model.db.EatSearchBeanTab
-import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.layout
 import com.telrolin.tidalhealth.ui.activity.EatMainActivity
 import com.telrolin.tidalhealth.ui.activity.EatSearchHotActivity
 import com.telrolin.tidalhealth.ui.activity.EdibleDetailActivity

@@ -1,5 +1,6 @@
 package com.telrolin.tidalhealth.food
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
 import com.telrolin.tidalhealth.adapter.RecipeAdapter
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.layout
 import com.telrolin.tidalhealth.ui.activity.RecipeDetailActivity
 import com.telrolin.tidalhealth.ui.activity.RecipeListActivity
 import com.telrolin.tidalhealth.ui.activity.RecipeMainActivity
@@ -28,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import android.content.Intent
 
 @RunWith(AppTestRunner::class)
 class RecipeTest {
@@ -70,7 +72,7 @@ class RecipeTest {
                 (f as? RecipeMainChildFragment)?.mViewModel?.mLimit = 2
             }
         }, false)
-        deviceId()
+        freshDevice()
         val act = controller.setup().get()
         waitUntil { act.binding.tbClassfiy.tabCount == 2 }
         layout(act)

@@ -11,6 +11,8 @@ import com.telrolin.library_model.eventBus.EventHomeAddedHabits
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.pastDoubleTapGuard
 import com.telrolin.tidalhealth.ui.activity.HabitListActivity
 import com.telrolin.tidalhealth.ui.activity.HabitListActivityV2
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
@@ -30,7 +32,7 @@ class AddHabitsTest {
     private lateinit var events: HabitEvents
 
     @Before fun setUp() {
-        freshBackend()
+        freshDevice()
         events = HabitEvents().register()
     }
 

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.DayMoodActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class DayMoodTest {
-    @Before fun setUp() = freshBackend()
+    @Before fun setUp() = freshDevice()
 
     @After fun tearDown() = closeAll()
 

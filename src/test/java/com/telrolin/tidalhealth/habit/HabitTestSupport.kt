@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -14,38 +13,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.telrolin.common.base.CommonActivity
-import com.telrolin.common.http.NetWorkConfig
 import com.telrolin.library_model.eventBus.EventAddedHabits
 import com.telrolin.library_model.eventBus.EventHomeAddedHabits
 import com.telrolin.library_model.eventBus.EventRefreshMainTipNum
 import com.telrolin.library_model.eventBus.EventRemovedHabits
-import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.layout
 import com.telrolin.tidalhealth.ui.fragment.MainHabitFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-
-/** A fresh backend and a device id for the app's login, as a phone has. */
-fun freshBackend() {
-    AppTestRunner.server.reset()
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "habit-test-device")
-}
-
-val api get() = NetWorkConfig.createQuataTecService()
 
 fun addHabit(id: String, count: Int = 1, pushTime: String = "") {
     api.requestAddHabit(hashMapOf("habitId" to id, "count" to "$count", "cycle" to "0", "pushTime" to pushTime)).blockingFirst()
 }
 
 fun catalogHabit(id: String) = api.requestHabitList().blockingFirst().data!!.first { it.habitId == id }
-
-/** The app ignores a second tap within 500 ms of the last one. */
-fun pastDoubleTapGuard() = Thread.sleep(510)
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -12,6 +12,9 @@ import com.telrolin.library_model.eventBus.EventRemovedHabits
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.pastDoubleTapGuard
 import com.telrolin.tidalhealth.ui.activity.HabitListActivityV2
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
 import com.telrolin.tidalhealth.ui.fragment.HabitContentFragment
@@ -30,7 +33,7 @@ class MyHabitsTest {
     private lateinit var events: HabitEvents
 
     @Before fun setUp() {
-        freshBackend()
+        freshDevice()
         events = HabitEvents().register()
     }
 

@@ -6,6 +6,7 @@ import android.os.Environment
 import android.view.View.MeasureSpec
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
+import com.telrolin.tidalhealth.api
 import com.telrolin.tidalhealth.ui.activity.AnalyseActivity
 import com.telrolin.tidalhealth.ui.activity.AnalyseHistoryActivity
 import com.telrolin.tidalhealth.widget.ListTextView

@@ -18,6 +18,8 @@ import com.telrolin.library_model.bean.HabitBean
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
 import com.telrolin.tidalhealth.ui.activity.DayMoodActivity
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
 import com.telrolin.tidalhealth.ui.activity.MainActivity

@@ -9,6 +9,8 @@ import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.BetaDatasActivity
 import com.telrolin.tidalhealth.ui.activity.SDKListInfoActivity
 import org.junit.Assert.assertEquals
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class BetaDatasTest {
-    @Before fun setUp() = freshBackend()
+    @Before fun setUp() = freshDevice()
 
     @Test fun chipsCopyResetsClearAndRoutesOpen() {
         val a = Robolectric.buildActivity(BetaDatasActivity::class.java).setup().visible().get()

@@ -11,6 +11,10 @@ import com.telrolin.common.util.DBUtil
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.pastDoubleTapGuard
 import com.telrolin.tidalhealth.ui.activity.GuideFlowActivity
 import com.telrolin.tidalhealth.ui.activity.MainActivity
 import com.telrolin.tidalhealth.ui.activity.PushSwitchActivity
@@ -35,7 +39,7 @@ class MineMenuTest {
     private lateinit var mine: MainMineFragment
 
     @Before fun setUp() {
-        freshBackend()
+        freshDevice()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("index", 4)).setup().get()
         mine = main.supportFragmentManager.fragments.filterIsInstance<MainMineFragment>().single()
@@ -53,7 +57,7 @@ class MineMenuTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         while (app.nextStartedActivity != null) continue
-        Thread.sleep(600) // rows share one listener that ignores a second tap within 500 ms
+        pastDoubleTapGuard()
         rows().single { it.text == title(res) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

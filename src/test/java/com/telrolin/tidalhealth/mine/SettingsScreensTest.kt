@@ -8,6 +8,8 @@ import com.telrolin.library_model.eventBus.EventAddedPeriod
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.PushSwitchActivity
 import com.telrolin.tidalhealth.ui.activity.SetPeriodActivity
 import com.telrolin.tidalhealth.ui.activity.SuggestionFeedbackActivity
@@ -32,7 +34,7 @@ class SettingsScreensTest {
         @Subscribe fun on(e: EventAddedPeriod) { count++ }
     }
 
-    @Before fun setUp() = freshBackend()
+    @Before fun setUp() = freshDevice()
 
     private fun openPicker(a: SetPeriodActivity, row: Int): SingleChooseView {
         a.findViewById<android.view.View>(row)!!.performClick()

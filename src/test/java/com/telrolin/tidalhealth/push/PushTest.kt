@@ -15,10 +15,10 @@ import com.telrolin.common.services.SDKInitUtil
 import com.telrolin.common.util.DBUtil
 import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.start.agreedBefore
-import com.telrolin.tidalhealth.start.api
-import com.telrolin.tidalhealth.start.app
-import com.telrolin.tidalhealth.start.freshDevice
 import com.telrolin.tidalhealth.start.nextScreen
 import com.telrolin.tidalhealth.ui.activity.LaunchActivity
 import com.telrolin.tidalhealth.ui.activity.MainActivity

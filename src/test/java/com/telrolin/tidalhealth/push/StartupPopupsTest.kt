@@ -10,8 +10,8 @@ import com.google.gson.Gson
 import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
-import com.telrolin.tidalhealth.start.app
-import com.telrolin.tidalhealth.start.freshDevice
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.MainActivity
 import com.telrolin.tidalhealth.ui.activity.SDKListInfoActivity
 import org.junit.Assert.assertEquals

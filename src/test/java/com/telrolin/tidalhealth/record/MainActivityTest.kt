@@ -8,6 +8,7 @@ import com.telrolin.library_model.enum_.BottomNavType
 import com.telrolin.library_model.eventBus.EventRefreshMainTipNum
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.MainActivity
 import com.telrolin.tidalhealth.widget.btmnavi.BottomNavigationImageView
 import com.telrolin.tidalhealth.widget.btmnavi.BottomNavigationView
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest {
 
     @Before
-    fun reset() = freshBackend()
+    fun reset() = freshDevice()
 
     private fun start(index: Int? = null): MainActivity {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java)

@@ -10,6 +10,8 @@ import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.library_model.eventBus.EventAddedPeriod
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.AnalyseActivity
 import com.telrolin.tidalhealth.ui.activity.GuideFlowActivity
 import com.telrolin.tidalhealth.ui.fragment.MainRecordFragmentV3
@@ -30,7 +32,7 @@ import java.time.LocalDate
 class RecordTabTest {
 
     @Before
-    fun reset() = freshBackend()
+    fun reset() = freshDevice()
 
     private fun MainRecordFragmentV3.select(offset: Long) = LocalDate.now().plusDays(offset).let {
         binding.calendarView.scrollToCalendar(it.year, it.monthValue, it.dayOfMonth)
@@ -119,7 +121,7 @@ class RecordTabTest {
             Triple(-50L to -46L, -20L, -19L) to "月经正常，经期过短",
             Triple(-48L to -44L, -20L, -16L) to "月经正常，频率28天，持续5天"
         ).forEach { (case, toast) ->
-            freshBackend()
+            freshDevice()
             addPeriod(case.first.first, case.first.second)
             addPeriod(case.second, case.second + 6)
             val (_, f) = startRecord()

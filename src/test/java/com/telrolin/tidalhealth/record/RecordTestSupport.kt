@@ -1,22 +1,11 @@
 package com.telrolin.tidalhealth.record
 
-import android.provider.Settings
-import com.telrolin.common.http.NetWorkConfig
 import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.api
 import com.telrolin.tidalhealth.ui.activity.MainActivity
 import com.telrolin.tidalhealth.ui.fragment.MainRecordFragmentV3
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import java.time.LocalDate
-
-/** A fresh backend and a device id for the app's login, as a phone has. */
-fun freshBackend() {
-    AppTestRunner.server.reset()
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "record-test-device")
-}
-
-/** The app's API, to set up and read what the backend stand-in holds. */
-val api get() = NetWorkConfig.createQuataTecService()
 
 fun day(offset: Long): String = LocalDate.now().plusDays(offset).toString()
 

@@ -10,6 +10,9 @@ import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
 import com.telrolin.tidalhealth.adapter.MainViewPagerAdapter
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.GuideFlowActivity
 import com.telrolin.tidalhealth.ui.activity.GuideLoadingActivity
 import com.telrolin.tidalhealth.ui.activity.GuideTargetActivity

@@ -14,6 +14,10 @@ import com.telrolin.common.util.DBUtil
 import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.pastDoubleTapGuard
 import com.telrolin.tidalhealth.ui.activity.GuideFlowActivity
 import com.telrolin.tidalhealth.ui.activity.LaunchActivity
 import com.telrolin.tidalhealth.ui.activity.MainActivity
@@ -101,7 +105,7 @@ class StartTest {
         assertEquals(listOf("《用户协议》", "《隐私政策》", "《第三方SDK目录》"),
             links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
         val opened = links.map { link ->
-            pause()
+            pastDoubleTapGuard()
             link.onClick(content)
             var next: android.content.Intent? = null
             AppTestRunner.waitUntil { next = shadowOf(app).nextStartedActivity; next != null }

@@ -6,11 +6,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.telrolin.tidalhealth.AppTestRunner
-import com.telrolin.tidalhealth.R
 import com.telrolin.common.config.INTENTKEY_URL
 import com.telrolin.library_model.bean.ContentBean
+import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.R
 import com.telrolin.tidalhealth.adapter.ReferAdapter
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
+import com.telrolin.tidalhealth.layout
 import com.telrolin.tidalhealth.ui.activity.ContentActivity
 import com.telrolin.tidalhealth.ui.activity.MainActivity
 import com.telrolin.tidalhealth.ui.fragment.MainContentFragment

@@ -6,6 +6,8 @@ import com.telrolin.common.config.INTENTKEY_URL
 import com.telrolin.common.factory.RouteFactory
 import com.telrolin.library_model.bean.HabitBean
 import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.AnalyseActivity
 import com.telrolin.tidalhealth.ui.activity.DayMoodActivity
 import com.telrolin.tidalhealth.ui.activity.EdibleDetailActivity

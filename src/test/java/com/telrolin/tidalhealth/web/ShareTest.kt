@@ -3,6 +3,8 @@ package com.telrolin.tidalhealth.web
 import android.view.View
 import com.telrolin.common.config.ApiConfig
 import com.telrolin.tidalhealth.AppTestRunner
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX

@@ -13,6 +13,8 @@ import com.telrolin.library_model.bean.HabitBean
 import com.telrolin.library_model.eventBus.EventAddedHabits
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.app
+import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
 import com.telrolin.tidalhealth.ui.activity.SDKListInfoActivity
 import com.telrolin.tidalhealth.ui.activity.WebViewActivity

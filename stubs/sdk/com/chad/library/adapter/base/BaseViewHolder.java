@@ -61,11 +61,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
     public BaseViewHolder setChecked(int viewId, boolean checked) {
         ((Checkable) getView(viewId)).setChecked(checked);
         return this;

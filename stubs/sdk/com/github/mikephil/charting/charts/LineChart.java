@@ -190,7 +190,7 @@ public class LineChart extends View {
             paint.setStrokeWidth(dp(1));
             canvas.drawLine(hx, content.top, hx, content.bottom, paint);
             if (marker != null) {
-                marker.refreshContent(highlighted, new Highlight(highlighted.getX(), highlighted.getY()));
+                marker.refreshContent(highlighted, new Highlight());
                 marker.draw(canvas, hx, hy);
             }
         }

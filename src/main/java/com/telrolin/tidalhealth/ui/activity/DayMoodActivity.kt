@@ -1,7 +1,6 @@
 package com.telrolin.tidalhealth.ui.activity
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +10,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.telrolin.common.base.adapter.setQuickAdapterDSL
 import com.telrolin.common.base.mvvm.CommonVMActivity
 import com.telrolin.common.sdk_expande.qmui.QMUIEmptyViewCustom
+import com.telrolin.common.util.BitmapUtil
 import com.telrolin.library_model.bean.DayMoodBean
 import com.telrolin.tidalhealth.R
 import com.telrolin.tidalhealth.databinding.ActivityDayMoodBinding
@@ -85,14 +85,5 @@ class DayMoodActivity : CommonVMActivity<ActivityDayMoodBinding, MainHabitVM>() 
     /**
      * 把分享卡片按当前尺寸画成图片
      */
-    fun drawMeasureView(view: View): Bitmap {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(view.left, view.top, view.right, view.bottom)
-        val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return bitmap
-    }
+    fun drawMeasureView(view: View): Bitmap = BitmapUtil.createBitmap(view)
 }
