@@ -477,14 +477,15 @@ final class Backend {
         return m;
     }
 
-    /** Recorded periods newest first (paged by limit and offset), and the forecast. */
+    /** Recorded periods newest first (paged by limit and offset), the forecast, and their averages as period/analyse answers them. */
     private Map<String, Object> periodList(User u, Map<String, String> f, LocalDate today) {
         List<Map<String, Object>> recorded = cycles(u, false).stream().map(Backend::bean).collect(Collectors.toList());
         java.util.Collections.reverse(recorded);
         Map<String, Object> m = paged(recorded, f, "list");
         m.put("forecast", cycles(u, true).stream().map(Backend::bean).collect(Collectors.toList()));
-        m.put("cycleDays", u.cycleDays);
-        m.put("averageDays", u.periodDays);
+        Map<String, Object> averages = analyse(u);
+        m.put("cycleDays", averages.get("cycleDays"));
+        m.put("averageDays", averages.get("days"));
         return m;
     }
 

@@ -58,8 +58,8 @@ class AnalyseTest {
         val intent = Intent().putExtra("type", "export")
         val a = Robolectric.buildActivity(AnalyseHistoryActivity::class.java, intent).setup().visible().get()
         waitUntil { a.binding.llHistory.childCount == 2 }
-        assertEquals("5", a.binding.tvAvgJq.text)
-        assertEquals("28", a.binding.tvAvgZq.text)
+        assertEquals("6", a.binding.tvAvgJq.text)
+        assertEquals("30", a.binding.tvAvgZq.text)
         val dates = (0 until 2).map { a.binding.llHistory.getChildAt(it).findViewById<android.widget.TextView>(com.telrolin.tidalhealth.R.id.tv_date)!!.text }
         assertEquals(listOf(today.minusDays(2), today.minusDays(32)).map { "$it".substring(5) }, dates)
         waitUntil { ShadowToast.getTextOfLatestToast() == "导出成功，可在相册查看！" }

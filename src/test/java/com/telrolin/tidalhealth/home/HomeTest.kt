@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrolin.common.base.adapter.getBaseQuickAdapter
 import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.library_model.bean.HabitBean
+import com.telrolin.library_model.bean.HomePageDatas
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.AppTestRunner.Companion.waitUntil
 import com.telrolin.tidalhealth.R
@@ -127,6 +128,20 @@ class HomeTest {
         drainStarted()
         home.tv_head_intent!!.performClick()
         assertEquals("${base}phase2.html", opened().getStringExtra("url"))
+    }
+
+    @Test fun daysToTheNextPeriodCountAcrossAYearEnd() {
+        userWithPeriod()
+        val home = home(openHome("经期"))
+        home.mHeadPieChart!!.setDatas(HomePageDatas().apply {
+            periodStart = "2026-12-07"; periodEnd = "2026-12-12"
+            beautyGoldenWeekStart = "2026-12-13"; beautyGoldenWeekEnd = "2026-12-19"
+            movementGoldenWeekStart = "2026-12-20"; movementGoldenWeekEnd = "2026-12-27"
+            prePeriodStart = "2026-12-28"; prePeriodEnd = "2027-01-03"
+        })
+        tap(home.mHeadPieChart!!, LocalDate.of(2026, 12, 29))
+        assertEquals("距下次经期", home.tv_head_daydesc!!.text)
+        assertEquals("6", home.tk_head_daynum!!.text)
     }
 
     @Test fun bannerOpensTheSettingsAndClosesForGood() {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.telrolin.common.factory.EventBusFactoty
 import com.telrolin.common.util.SharedPreferencesUtils
+import com.telrolin.library_model.bean.HomePageDatas
 import com.telrolin.library_model.eventBus.EventAddedPeriod
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 @RunWith(AppTestRunner::class)
 class RecordTabTest {
@@ -139,6 +141,20 @@ class RecordTabTest {
             f.select(offset)
             assertEquals("day $offset", expected, f.tv_head_title!!.text.toString() to f.switch_head!!.isChecked)
         }
+    }
+
+    @Test
+    fun daysToTheNextPeriodCountIntoTheNextYear() {
+        val (_, f) = startRecord()
+        AppTestRunner.waitUntil { f.mViewModel.getHomePageDatas.value != null }
+        val next = LocalDate.of(LocalDate.now().year + 1, 1, 3)
+        f.mViewModel.getHomePageDatas.value = HomePageDatas().apply {
+            periodStart = day(-10); periodEnd = day(-6)
+            beautyGoldenWeekStart = day(-5); beautyGoldenWeekEnd = day(-1)
+            movementGoldenWeekStart = day(0); movementGoldenWeekEnd = day(1)
+            prePeriodStart = day(2); prePeriodEnd = "$next"
+        }
+        assertEquals("距离下次大姨妈还有 ${ChronoUnit.DAYS.between(LocalDate.now(), next) + 1} 天", f.binding.tvTopDesc.text.toString())
     }
 
     @Test

@@ -156,19 +156,19 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
     fun setPieChartUI(dateStr: String, partId: Int, datas: HomePageDatas) {
         val endDate = mHeadPieChart?.datas?.prePeriodEnd ?: ""
-        val tempDateEndDay = PieChartDataUtil.strToDate(endDate).dayOfYear
+        val tempDateEndDay = PieChartDataUtil.strToDate(endDate).toEpochDay()
         val periodStart = mHeadPieChart?.datas?.periodStart ?: ""
-        val tempDateStartDay = PieChartDataUtil.strToDate(periodStart).dayOfYear
+        val tempDateStartDay = PieChartDataUtil.strToDate(periodStart).toEpochDay()
         val periodEnd = mHeadPieChart?.datas?.periodEnd ?: ""
-        val tempDatePartEndDay = PieChartDataUtil.strToDate(periodEnd).dayOfYear
-        val tempDateDay = PieChartDataUtil.strToDate(dateStr).dayOfYear
+        val tempDatePartEndDay = PieChartDataUtil.strToDate(periodEnd).toEpochDay()
+        val tempDateDay = PieChartDataUtil.strToDate(dateStr).toEpochDay()
 
         if (partId == PieChartDatas.PART_ID_PERIOD) {
             // The "1A" alpha prefix is 26/255, about 10% opacity, so the background is a faint
             // tint of the same hue used for tv_head_desc.
             binding.viewBg.setBackgroundColor(Color.parseColor("#1AF05482"))
             // The +1 makes the first period day count as day 1. For example, a start on
-            // day-of-year 100 and a selected day 102 gives abs(102 - 100 + 1) = 3, shown as
+            // epoch day 100 and a selected day 102 gives abs(102 - 100 + 1) = 3, shown as
             // "经期第3".
             val days = kotlin.math.abs(tempDateDay - tempDateStartDay + 1)
             tv_head_daydesc?.text = "经期第"
@@ -182,7 +182,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         } else if (partId == PieChartDatas.PART_ID_BEAUTY) {
             binding.viewBg.setBackgroundColor(Color.parseColor("#1A9B7FF5"))
             tv_head_daydesc?.text = "经后第"
-            // Counted from the period end with no +1. For example, an end on day-of-year 110 and a
+            // Counted from the period end with no +1. For example, an end on epoch day 110 and a
             // selected day 115 gives 5.
             tk_head_daynum?.text = kotlin.math.abs(tempDateDay - tempDatePartEndDay).toString()
             tv_head_desc?.setTextColor(Color.parseColor("#9B7FF5"))
@@ -204,7 +204,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         } else if (partId == PieChartDatas.PART_ID_PRE) {
             binding.viewBg.setBackgroundColor(Color.parseColor("#1AF5925A"))
             tv_head_daydesc?.text = "距下次经期"
-            // Days left until prePeriodEnd, including that day. For example, an end on day-of-year
+            // Days left until prePeriodEnd, including that day. For example, an end on epoch day
             // 140 and a selected day 135 gives abs(140 - 135 + 1) = 6.
             tk_head_daynum?.text = kotlin.math.abs(tempDateEndDay - tempDateDay + 1).toString()
             tv_head_desc?.setTextColor(Color.parseColor("#F5925A"))

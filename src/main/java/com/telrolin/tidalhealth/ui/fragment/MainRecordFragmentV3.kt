@@ -194,12 +194,12 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             ) {
                 val datas = PieChartDataUtil.getPieChartDatas(it)
                 val dayOfYear =
-                    PieChartDataUtil.strToDate(datas.prePeriodEnd ?: "").dayOfYear
+                    PieChartDataUtil.strToDate(datas.prePeriodEnd ?: "").toEpochDay()
                 PieChartDataUtil.strToDate(datas.periodStart ?: "").dayOfYear
                 val dayOfYear3 =
-                    PieChartDataUtil.strToDate(datas.periodEnd ?: "").dayOfYear
+                    PieChartDataUtil.strToDate(datas.periodEnd ?: "").toEpochDay()
                 val now = LocalDate.now()
-                val nowDay = now.dayOfYear
+                val nowDay = now.toEpochDay()
                 datas.pieChartDatas?.forEach {
                     it.dateList!!.forEach { date ->
                         if (LocalDateUtil.dateToStr_YMd(now) == date.dateStr) {
@@ -209,7 +209,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
                         }
                     }
                 }
-                // Day counts come from dayOfYear differences plus one, made positive. For example,
+                // Day counts come from epoch-day differences plus one, made positive. For example,
                 // a period ending on day 100 seen from day 97 gives abs(100 - 97 + 1) = 4 days
                 // left. The beauty, sport and pre parts all count to prePeriodEnd.
                 val desc = if (HomePieCharView.mTodayPartId == PieChartDatas.PART_ID_PERIOD) {
