@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * A reminder cycle a habit offers: its label and its length in days.
  */
-class CycleBean(
-    var title: String? = "",
+class CycleBean : Serializable {
+    var title: String? = ""
     var cycle: Int? = 0
-) : Serializable
+}

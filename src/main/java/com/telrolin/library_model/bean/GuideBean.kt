@@ -2,6 +2,6 @@ package com.telrolin.library_model.bean
 
 import java.io.Serializable
 
-class GuideBean(
+class GuideBean : Serializable {
     var img: String? = ""
-) : Serializable
+}

@@ -62,6 +62,19 @@ class RecipeTest {
         assertEquals(RecipeDetailActivity::class.java.name to mapOf("id" to "1"), started(act))
     }
 
+    /** J38: a class tab lists its whole class; one of its second-level tabs narrows the page to that child's recipes. */
+    @Test
+    fun childTabNarrowsTheClassPage() {
+        val act = launch(RecipeMainActivity::class.java).get()
+        waitUntil { act.binding.tbClassfiy.tabCount == 2 }
+        act.binding.tbClassfiy.getTabAt(1)!!.select()
+        layout(act)
+        val page = act.supportFragmentManager.fragments.filterIsInstance<RecipeMainChildFragment>().first { it.mClassifyId == "102" }
+        waitUntil { recipes(page) == listOf("鸡胸肉藜麦沙拉", "燕麦酸奶杯", "虾仁蒸蛋") }
+        act.binding.tbClassfiyChild.getTabAt(1)!!.select()
+        waitUntil { recipes(page) == listOf("燕麦酸奶杯", "虾仁蒸蛋") }
+    }
+
     /** Paging of the recipe home: each load-more asks for the next `limit` items (offset = page × limit) until the total. */
     @Test
     fun homeListPagesByOffset() {

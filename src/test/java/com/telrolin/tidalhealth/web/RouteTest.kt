@@ -1,6 +1,7 @@
 package com.telrolin.tidalhealth.web
 
 import android.content.Intent
+import android.widget.RadioButton
 import com.telrolin.common.config.ApiConfig
 import com.telrolin.common.config.INTENTKEY_URL
 import com.telrolin.common.factory.RouteFactory
@@ -9,6 +10,7 @@ import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.app
 import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.AnalyseActivity
+import com.telrolin.tidalhealth.ui.activity.BetaDatasActivity
 import com.telrolin.tidalhealth.ui.activity.DayMoodActivity
 import com.telrolin.tidalhealth.ui.activity.EdibleDetailActivity
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
@@ -39,6 +41,14 @@ class RouteTest {
     fun linkOpensItsPageWithItsParameter() {
         val detail = Robolectric.buildActivity(EdibleDetailActivity::class.java, route("health:///app/edibleDetail?id=1")).setup().get()
         AppTestRunner.waitUntil { detail.binding.tvName.text.toString() == "苹果" }
+    }
+
+    /** J13: the route tester's habit link, which carries the habit's cycles, opens the reminder screen with them. */
+    @Test
+    fun habitLinkWithItsCyclesOpensTheReminderScreen() {
+        val link = Robolectric.buildActivity(BetaDatasActivity::class.java).get().getDatas().first { it.title == "添加习惯" }.value
+        val cycles = Robolectric.buildActivity(HabitSettingActivity::class.java, route(link)).setup().get().binding.qflCycles
+        assertEquals(listOf("每天", "1天", "7天", "10天"), (0 until cycles.childCount).map { (cycles.getChildAt(it) as RadioButton).text })
     }
 
     /** J13 rule: each scheme goes to its tab, page, web page, browser or WeChat, an unknown path to the error page. */

@@ -197,6 +197,8 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
         binding.tbClassfiyChild.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val pos = binding.tbClassfiy.selectedTabPosition
+                // The current page lists and tags only the selected child category (its id is the tab's tag).
+                (mFragmenList.getOrNull(binding.vpContent.currentItem) as? RecipeMainChildFragment)?.setClassifyChildId("${tab?.tag}")
                 /**食谱-分类-二级分类点击 - 一级分类名字***/
                 DataFinderFactrory.onEvent("recipe_sub_phase_click") {
                     put("sub_phase", tab?.text.toString())
