@@ -90,7 +90,8 @@ class RecipeTest {
         waitUntil { act.binding.tbClassfiy.tabCount == 2 }
         layout(act)
         val child = classChild(act)
-        waitUntil { child.mViewModel.mHomePageNum == 2 && recipes(child).size == 3 }
+        // Load-more starts when the list's last row is bound, so lay out again as the pages arrive.
+        waitUntil { layout(act); child.mViewModel.mHomePageNum == 2 && recipes(child).size == 3 }
         assertEquals(listOf("红枣银耳汤", "当归生姜羊肉汤", "红豆双皮奶"), recipes(child))
         layout(act)
         assertEquals(2, child.mViewModel.mHomePageNum)

@@ -199,12 +199,12 @@ class GuideLoadingActivity :
                 }
             }
         }
-        // Counts are differences of day-of-year. For example, periodStart on day 100 and today on
-        // day 104 gives "经期第5天".
-        val endPreDay = PieChartDataUtil.strToDate(data.prePeriodEnd ?: "").dayOfYear
-        val starDay = PieChartDataUtil.strToDate(data.periodStart ?: "").dayOfYear
-        val endDay = PieChartDataUtil.strToDate(data.periodEnd ?: "").dayOfYear
-        val nowDay = PieChartDataUtil.strToDate(nowTime).dayOfYear
+        // Counts are differences of epoch days. For example, periodStart on epoch day 100 and
+        // today on day 104 gives "经期第5天".
+        val endPreDay = PieChartDataUtil.strToDate(data.prePeriodEnd ?: "").toEpochDay()
+        val starDay = PieChartDataUtil.strToDate(data.periodStart ?: "").toEpochDay()
+        val endDay = PieChartDataUtil.strToDate(data.periodEnd ?: "").toEpochDay()
+        val nowDay = PieChartDataUtil.strToDate(nowTime).toEpochDay()
         if (lpartId == PieChartDatas.PART_ID_PERIOD) {
             val view1: View = binding.llContent.getChildAt(1)
             view1.getView<TextView>(R.id.tv).apply {
