@@ -48,7 +48,8 @@ class AddHabitsTest {
 
     @Test fun withoutHabitsTheTabOffersEachClassAndReturnsToTheGridAfterAnAdd() {
         val tab = openHabitTab()
-        waitUntil { tab.binding.vpContent.currentItem == HabitPageType.EMPTY.type }
+        val content = tab.childFragmentManager.fragments.first { it is HabitContentFragment } as HabitContentFragment
+        waitUntil { content.loads() == 2 && tab.binding.vpContent.currentItem == HabitPageType.EMPTY.type }
         val empty = tab.childFragmentManager.fragments.first { it is HabitEmptyFragment } as HabitEmptyFragment
         val tabs = empty.binding.tbClassfiy
         waitUntil { tabs.tabCount == 4 }
@@ -61,7 +62,6 @@ class AddHabitsTest {
         assertEquals("首页习惯", open.getStringExtra(HabitSettingActivity.key_From_Home_Name))
         addHabit("2")
         EventBus.getDefault().post(EventAddedHabits())
-        val content = tab.childFragmentManager.fragments.first { it is HabitContentFragment } as HabitContentFragment
         waitUntil { content.mRecycleViewDatas.size == 2 }
         assertEquals(HabitPageType.CONTENT.type, tab.binding.vpContent.currentItem)
         assertEquals("热敷小腹", content.mRecycleViewDatas[0].name)

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
@@ -20,6 +21,7 @@ import com.telrolin.library_model.eventBus.EventRemovedHabits
 import com.telrolin.tidalhealth.api
 import com.telrolin.tidalhealth.app
 import com.telrolin.tidalhealth.layout
+import com.telrolin.tidalhealth.ui.fragment.HabitContentFragment
 import com.telrolin.tidalhealth.ui.fragment.MainHabitFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,6 +36,10 @@ fun addHabit(id: String, count: Int = 1, pushTime: String = "") {
 }
 
 fun catalogHabit(id: String) = api.requestHabitList().blockingFirst().data!!.first { it.habitId == id }
+
+/** How many lists of the user's habits have landed on the grid: LiveData counts each value it is given, from -1. */
+fun HabitContentFragment.loads() =
+    LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.getInt(mViewModel.getMineHabits) + 1
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

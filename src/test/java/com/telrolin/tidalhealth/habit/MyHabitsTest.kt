@@ -58,11 +58,10 @@ class MyHabitsTest {
         assertEquals(HabitStatusType.ADD.type, content.items()[2].itemType)
         val rcv = content.binding.rcvContent
         assertEquals("09:00", rcv.row(0).child<TextView>(R.id.tv_edit_time).text)
-        val shown = content.items()[0]
         tab.userVisibleHint = false
         tab.userVisibleHint = true
         pass(300)
-        waitUntil { content.items()[0] !== shown } // showing the tab again reloads the habits
+        waitUntil { content.loads() == 3 } // opening the tab loads the habits twice; showing it again, once more
         assertTrue(SharedPreferencesUtils.getBoolean(content.mActivity, SharedPreferencesUtils.SP_SHOW_GUIDE_DAKA, false))
         rcv.row(0).performClick()
         idle()
@@ -80,13 +79,13 @@ class MyHabitsTest {
         addHabit("4", pushTime = "00:00:00")
         addHabit("9", pushTime = "23:59:00")
         val content = openHabitTab().content()
-        waitUntil { content.items().size == 4 }
+        waitUntil { content.loads() == 2 && content.items().size == 4 }
         assertEquals(2, events.of<EventRefreshMainTipNum>().last().num)
         val press = { content.binding.rcvContent.row(0).child<View>(R.id.view).performLongClick() }
         press()
         waitUntil { content.mViewModel.getClockHabit.value == "0" }
         pass(1000)
-        waitUntil { events.of<EventRefreshMainTipNum>().size >= 2 }
+        waitUntil { content.loads() == 3 } // the reload after the check-in
         assertEquals("你真棒，已连续坚持“喝红糖姜茶”0天了！", latestDialog().text(R.id.tv_content))
         assertEquals(false, content.items()[0].checkIn)
         assertEquals(2, events.of<EventRefreshMainTipNum>().last().num)
@@ -105,7 +104,7 @@ class MyHabitsTest {
         addHabit("1")
         val tab = openHabitTab()
         val content = tab.content()
-        waitUntil { content.items().size == 2 }
+        waitUntil { content.loads() == 2 && content.items().size == 2 }
         content.binding.topbar.tvTopbarRight.performClick()
         idle()
         val rcv = content.binding.rcvContent
