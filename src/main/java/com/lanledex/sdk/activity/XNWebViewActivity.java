@@ -120,7 +120,7 @@ public class XNWebViewActivity extends AppCompatActivity implements XNWebViewLis
         XNWebviewClient xnWebviewClient = new XNWebviewClient(this, this, mCoolIndicator);
         xnWebView.setWebViewClient(xnWebviewClient);
         xnWebView.setDownloadListener(new XNWebDownloadListener(this, erxtra_url));
-        xnWebView.setWebChromeClient(new WebChromeClient() {
+        xnWebView.setWebChromeClient(new XNWebChromeClient(XNWebViewActivity.this, XNWebViewActivity.this) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
