@@ -139,11 +139,11 @@ public class AdImageControlView extends FrameLayout implements View.OnClickListe
         mCurrentActivity = true;
         // The countdown starts again every time the view is attached to a window.
         mCountDownTextView.start();
-        // Callbacks are registered only when the view's context is the Application. With an
-        // Activity context, the countdown is never paused or resumed by lifecycle events.
-        if (getContext() instanceof Application) {
+        // Callbacks are registered on the Application behind the view's context, so lifecycle
+        // events pause and resume the countdown for any context.
+        if (getContext().getApplicationContext() instanceof Application) {
             LogUtil.d(" AdImageControlView onAttachedToWindow registerActivityLifecycleCallbacks ");
-            ((Application) getContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
@@ -152,9 +152,9 @@ public class AdImageControlView extends FrameLayout implements View.OnClickListe
         super.onDetachedFromWindow();
         // The host is dropped here, so a later resume no longer restarts the countdown.
         mActivity = null;
-        if (getContext() instanceof Application) {
+        if (getContext().getApplicationContext() instanceof Application) {
             LogUtil.d(" AdImageControlView onDetachedFromWindow unregisterActivityLifecycleCallbacks");
-            ((Application) getContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
