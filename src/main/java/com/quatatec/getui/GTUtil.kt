@@ -3,6 +3,7 @@ package com.quatatec.getui
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
@@ -56,13 +57,10 @@ object GTUtil {
     @JvmStatic
     fun showToast(toast: String?, context: Context?) {
 
-        // A new thread with its own Looper lets the toast be shown off the main thread;
-        // Looper.loop() blocks, so the thread stays alive afterwards.
-        Thread {
-            Looper.prepare()
+        // Posting to the main Looper lets the toast be shown when called off the main thread.
+        Handler(Looper.getMainLooper()).post {
             Toast.makeText(context, toast, Toast.LENGTH_SHORT).show()
-            Looper.loop()
-        }.start()
+        }
     }
 
     private fun isReadableASCII(input: CharSequence?): Boolean {
