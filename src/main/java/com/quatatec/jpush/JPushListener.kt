@@ -15,7 +15,7 @@ abstract class JPushListener {
 
     private val TAG = JPushListener::class.java.name
 
-    fun onMessage(context: Context, customMessage: CustomMessage)
+    open fun onMessage(context: Context, customMessage: CustomMessage)
     {
 
     }
@@ -23,62 +23,62 @@ abstract class JPushListener {
     /**
      * By this point JPushReceiver has already stored the message fields in JPushData.
      */
-    fun onNotifyMessageOpened(context: Context, message: NotificationMessage)
+    open fun onNotifyMessageOpened(context: Context, message: NotificationMessage)
     {
 
     }
 
-    fun onMultiActionClicked(context: Context?, intent: Intent)
+    open fun onMultiActionClicked(context: Context?, intent: Intent)
     {
 
     }
 
-    fun onNotifyMessageArrived(context: Context?,message: NotificationMessage)
+    open fun onNotifyMessageArrived(context: Context?,message: NotificationMessage)
     {
 
     }
 
-    fun onNotifyMessageDismiss(context: Context?,message: NotificationMessage)
+    open fun onNotifyMessageDismiss(context: Context?,message: NotificationMessage)
     {
 
     }
 
-    fun onRegister(context: Context?, registrationId: String)
+    open fun onRegister(context: Context?, registrationId: String)
     {
 
     }
 
-    fun onConnected(context: Context?, isConnected: Boolean)
+    open fun onConnected(context: Context?, isConnected: Boolean)
     {
 
     }
 
-    fun onCommandResult(context: Context?,cmdMessage: CmdMessage)
+    open fun onCommandResult(context: Context?,cmdMessage: CmdMessage)
     {
 
     }
 
-    fun onTagOperatorResult(context: Context?, jPushMessage: JPushMessage?)
+    open fun onTagOperatorResult(context: Context?, jPushMessage: JPushMessage?)
     {
 
     }
 
-    fun onCheckTagOperatorResult(context: Context?, jPushMessage: JPushMessage?)
+    open fun onCheckTagOperatorResult(context: Context?, jPushMessage: JPushMessage?)
     {
 
     }
 
-    fun onAliasOperatorResult(context: Context?, jPushMessage: JPushMessage?)
+    open fun onAliasOperatorResult(context: Context?, jPushMessage: JPushMessage?)
     {
 
     }
 
-    fun onMobileNumberOperatorResult(context: Context?, jPushMessage: JPushMessage?)
+    open fun onMobileNumberOperatorResult(context: Context?, jPushMessage: JPushMessage?)
     {
 
     }
 
-    fun onNotificationSettingsCheck(context: Context?,isOn: Boolean, source: Int)
+    open fun onNotificationSettingsCheck(context: Context?,isOn: Boolean, source: Int)
     {
 
     }
