@@ -17,7 +17,7 @@ class JPushReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context, customMessage: CustomMessage) {
         Log.e(TAG, "[onMessage] $customMessage")
-
+        JPushFactory.jPushListener?.onMessage(context,customMessage)
     }
 
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
