@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -145,14 +146,14 @@ object JPushUtil {
 
     @JvmStatic
     fun showToast(toast: String?,  context :Context?) {
-        // Toast needs a Looper on the thread that shows it, so the worker thread prepares one and
-        // then loops.
+        // Toast needs a Looper on the thread that shows it, so the worker thread posts it to the
+        // main looper.
         Thread(object : Runnable {
             override fun run() {
-                Looper.prepare()
-                Toast.makeText(context, toast,
-                        Toast.LENGTH_SHORT).show()
-                Looper.loop()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(context, toast,
+                            Toast.LENGTH_SHORT).show()
+                }
             }
         }).start()
 
