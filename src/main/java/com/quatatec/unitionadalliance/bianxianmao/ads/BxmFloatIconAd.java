@@ -48,7 +48,7 @@ public class BxmFloatIconAd {
     }
 
     /**
-     * When there is no current activity, nothing is requested and the callback is never invoked.
+     * When there is no current activity, nothing is requested and a load error is reported.
      */
     private static void requestFloatIcon(String placementId, String rewardAdPositionId, AbsAdBusinessCallback callback) {
         TraceAdLogger.log("变现猫FloatIcon类型发起请求");
@@ -105,8 +105,8 @@ public class BxmFloatIconAd {
                 AdInfoModel finalAdInfoModel = adInfoModel;
                 ImageView finalCloseIv = closeIv;
                 // The square path loads only if the wrapper already has a ViewGroup parent,
-                // meaning the callback attached it in onAdLoaded. Otherwise loadBxm is never
-                // called.
+                // meaning the callback attached it in onAdLoaded. Otherwise the ad is loaded
+                // in non-square mode.
                 if (outLinearLayout.getParent() != null && outLinearLayout.getParent() instanceof ViewGroup) {
                     try {
                         final ViewGroup viewParent = (ViewGroup) outLinearLayout.getParent();
@@ -135,12 +135,18 @@ public class BxmFloatIconAd {
                         closeIv.setVisibility(View.GONE);
                         loadBxm(isBxmSquare, null, activity, adContainer, placementId, finalAdInfoModel, callback, outLinearLayout, rewardAdPositionId);
                     }
+                } else {
+                    isBxmSquare = false;
+                    closeIv.setVisibility(View.GONE);
+                    loadBxm(isBxmSquare, null, activity, adContainer, placementId, finalAdInfoModel, callback, outLinearLayout, rewardAdPositionId);
                 }
             } else {
                 boolean finalIsBxmSquare = isBxmSquare;
                 ImageView finalCloseIv = closeIv;
                 loadBxm(finalIsBxmSquare, finalCloseIv, activity, adContainer, placementId, adInfoModel, callback, outLinearLayout, rewardAdPositionId);
             }
+        } else if (callback != null) {
+            callback.onAdLoadError(BXMErrorCode.BXM_FLOAT_LOAD_ICON_ERROR.errorCode, BXMErrorCode.BXM_FLOAT_LOAD_ICON_ERROR.errorMsg);
         }
     }
 
@@ -212,13 +218,19 @@ public class BxmFloatIconAd {
             bdAdvanceFloatIconAd.setBdAppNativeOnClickListener(new BDAppNativeOnClickListener() {
                 @Override
                 public void onClick(int i, String s) {
-                    // Code 1 preloads the reward video, and onADLoad is forwarded once preload
-                    // answers, whatever its result. Other codes play the video.
+                    // Code 1 preloads the reward video, and onADLoad is forwarded if preload
+                    // succeeds, otherwise onError. Other codes play the video.
                     if (i == 1) {
                         TraceAdLogger.log("预加载加载变现猫H5中的激励视频");
                         InvokeProxyUtils.preLoad(rewardAdPositionId, aBoolean -> {
                             ActionUtils.switchMain(() -> {
-                                if (bdAdvanceFloatIconAd != null) bdAdvanceFloatIconAd.onADLoad();
+                                if (bdAdvanceFloatIconAd != null) {
+                                    if (Boolean.TRUE.equals(aBoolean)) {
+                                        bdAdvanceFloatIconAd.onADLoad();
+                                    } else {
+                                        bdAdvanceFloatIconAd.onError(3456789);
+                                    }
+                                }
                             });
                         });
                     } else {
