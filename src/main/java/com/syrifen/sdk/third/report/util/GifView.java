@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dhcw.sdk.R;
 import com.dhcw.sdk.logging.SdkLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifView extends AppCompatImageView {
@@ -53,8 +54,17 @@ public class GifView extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifView);
         int resId = array.getResourceId(R.styleable.GifView_gif_img, 0);
         array.recycle();
-        InputStream open = getResources().openRawResource(resId);
-        movie = Movie.decodeStream(open);
+        if (resId != 0) {
+            InputStream open = getResources().openRawResource(resId);
+            try {
+                movie = Movie.decodeStream(open);
+            } finally {
+                try {
+                    open.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     /**
