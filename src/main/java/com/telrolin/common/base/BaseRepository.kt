@@ -160,14 +160,16 @@ import java.util.concurrent.TimeUnit
             disposable = observable
                 .subscribeOn(Schedulers.io())
                 .retryWhen(Function { objectObservable: Observable<Throwable> ->
-                    if (currentCount[0] <= retryCount) {
-                        currentCount[0] = currentCount[0]+1
-                        return@Function Observable.just(1)
-                            .delay(3000, TimeUnit.MILLISECONDS)
-                    } else {
-                        return@Function Observable.error<Any>(
-                            Throwable("重连次数已达最高,请求超时")
-                        )
+                    objectObservable.flatMap<Any> { throwable: Throwable ->
+                        if (currentCount[0] <= retryCount) {
+                            currentCount[0] = currentCount[0]+1
+                            Observable.just<Any>(1)
+                                .delay(3000, TimeUnit.MILLISECONDS)
+                        } else {
+                            Observable.error<Any>(
+                                Throwable("重连次数已达最高,请求超时")
+                            )
+                        }
                     }
                 })
                 .doOnSubscribe(Consumer { disposable1: Disposable? ->
