@@ -231,7 +231,7 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
         // A null cancelable throws here, so callers must pass true or false.
         progressDialog?.setCanceledOnTouchOutside(cancelable!!)
         progressDialog?.setOnKeyListener { dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent? ->
-            cancelable!!
+            !cancelable!!
         }
         progressDialog?.show()
         val view = layoutInflater.inflate(R.layout.loading_layout, null)
@@ -424,11 +424,13 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val imm =
-                    getSystemService(Context.INPUT_METHOD_SERVICE)
-                            as InputMethodManager
-                imm.showSoftInput(editText, 0)
-                editText.setSelection(editText.text.length)
+                runOnUiThread {
+                    val imm =
+                        getSystemService(Context.INPUT_METHOD_SERVICE)
+                                as InputMethodManager
+                    imm.showSoftInput(editText, 0)
+                    editText.setSelection(editText.text.length)
+                }
             }
         }, 200)
     }
@@ -577,9 +579,9 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
         if (EventBusEnabled()) {
             EventBus.getDefault().unregister(this)
         }
-        progressDialog = null
         netEvent = null
         hideProgressDialog()
+        progressDialog = null
         mInputMethodManager = null
         operatingAnim?.cancel()
         ActivityUtil.removeActivity(this)
