@@ -93,9 +93,8 @@ public abstract class RecyclerMultipleDelegateAdapter<T extends MultiDelegateIte
 
         } catch (Exception e) {
             LogUtil.INSTANCE.e("viewType:" + viewType);
-
+            throw new IllegalStateException("Cannot inflate layout for viewType:" + viewType, e);
         }
-        return null;
 
     }
 
@@ -110,13 +109,16 @@ public abstract class RecyclerMultipleDelegateAdapter<T extends MultiDelegateIte
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         bindData(holder, items.get(position), position);
         // A click listener is attached only if one was registered before this bind. It receives
-        // the position captured here.
+        // the row's current position within this adapter at click time.
         if (mOnItemClickListener != null) {
+            final int offset = holder.getAdapterPosition() - position;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    mOnItemClickListener.onItemClick(v, position);
+                    int current = holder.getAdapterPosition();
+                    if (current < 0) return;
+                    mOnItemClickListener.onItemClick(v, current - offset);
                 }
             });
         }
