@@ -18,6 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -152,7 +153,7 @@ public final class ImageLoadFactory {
 
     public static void displayWithRoundFitCenter(Context context, String url, int radius, ImageView target) {
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
-                .transform(new RoundedCorners(radius));
+                .transform(new FitCenter(), new RoundedCorners(radius));
         Glide.with(context)
                 .load(url)
                 .fitCenter()
