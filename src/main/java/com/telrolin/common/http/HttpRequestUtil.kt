@@ -71,7 +71,7 @@ object HttpRequestUtil {
         val commonParams = HashMap<String, String>()
         commonParams["sign"] = sign
 
-        val builder = MultipartBody.Builder()
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addPart(part)
         for (s in commonParams.entries) {
             builder.addFormDataPart(s.key, s.value)
@@ -93,7 +93,7 @@ object HttpRequestUtil {
         val commonParams = HashMap<String, String>()
         commonParams["sign"] = sign
 
-        val builder = MultipartBody.Builder()
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         builder.addPart(part)
         for (s in commonParams.entries) {
             builder.addFormDataPart(s.key, s.value)
