@@ -113,13 +113,13 @@ object NetWorkConfig {
                 override fun loadForRequest(url: HttpUrl): List<Cookie> {
                     // Cookies are keyed by host only, so every path and port on a host shares
                     // them; a host with nothing stored gets an empty list.
-                    return cookieStore[url.host] ?: arrayListOf()
+                    return synchronized(cookieStore) { cookieStore[url.host] } ?: arrayListOf()
                 }
 
                 override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                     // Replaces the host's whole list with the cookies from the latest response
                     // rather than merging them.
-                    cookieStore[url.host] = cookies
+                    synchronized(cookieStore) { cookieStore[url.host] = cookies }
                 }
             })
             .connectTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS)
