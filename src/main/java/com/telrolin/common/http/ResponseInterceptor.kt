@@ -129,7 +129,7 @@ class ResponseInterceptor : Interceptor {
                 NetWorkConfig.getHealthProjectUrl() + "login",
                 map
             )
-            val execute = call.execute()
+            val execute = try { call.execute() } catch (e: ServerException) { return false }
             val body = execute?.body()
             val string = body?.string()
             val response = GsonUtils.fromJson(string, LoginResponse::class.java)
