@@ -67,7 +67,7 @@ class RetrofitException {
                 // server's message when one is present.
                 ex = ResponeThrowable(e, e.getCode())
                 val msg: String? = e.message
-                ex.setErrorMsg(msg ?: "服务器异常，请稍后重试(" + ex.getHttpCode() + ")")
+                ex.setErrorMsg(msg ?: "服务器异常，请稍后重试(" + e.getCode() + ")")
                 return ex
             } else if (e is JsonParseException
                 || e is JSONException
