@@ -154,7 +154,11 @@ object AppUtil {
         if (haspermit == PackageManager.PERMISSION_GRANTED) {
             val tm =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            reTermId = tm.deviceId
+            reTermId = try {
+                tm.deviceId ?: "123456"
+            } catch (e: SecurityException) {
+                "123456"
+            }
         } else {
             // Without the permission every device gets this same fixed value.
             reTermId = "123456"
@@ -167,7 +171,7 @@ object AppUtil {
      */
     fun checkIdCard(name: String): Boolean {
         // Shape only: 17 digits plus one final character; lowercase 'x' is rejected.
-        var pattern = Pattern.compile("^\\d{17}[\\d|X]$")
+        var pattern = Pattern.compile("^\\d{17}[\\dX]$")
         var matcher = pattern.matcher(name)
         return matcher.matches()
     }
@@ -221,7 +225,7 @@ object AppUtil {
 
         // find() returns true if any single character falls in the range.
         val p = Pattern.compile("[\u4E00-\u9FA5]")
-        val m = p.matcher(str)
+        val m = p.matcher(str ?: "")
         return if (m.find()) {
             true
         } else false
@@ -316,7 +320,7 @@ object AppUtil {
      */
     fun IsFloat(str: String): Boolean {
         return if (!Pattern.compile(
-                "^(([0-9]+.[0-9]*[1-9][0-9]*)|([0-9]*[1-9][0-9]*.[0-9]+)|([0-9]*[1-9][0-9]*))\$"
+                "^(([0-9]+\\.[0-9]*[1-9][0-9]*)|([0-9]*[1-9][0-9]*\\.[0-9]+)|([0-9]*[1-9][0-9]*))\$"
             ).matcher(str).matches()
         ) {
             false
@@ -404,8 +408,7 @@ object AppUtil {
     fun openApp(context: Activity, packageName: String): Unit {
 
         if (isInstalled(context, packageName)) {
-            val intent = Intent()
-            intent.component = ComponentName(packageName, context.localClassName)
+            val intent = context.packageManager.getLaunchIntentForPackage(packageName) ?: return
             // A negative request code delivers no result, just like startActivity.
             context.startActivityForResult(intent, -1)
         } else {
