@@ -73,6 +73,9 @@ object NetworkUtil {
         var url = url
         if (url.isBlank() || value.isBlank()) return url
         var index = url.indexOf("$key=", 0)
+        while (index > 0 && url[index - 1] != '?' && url[index - 1] != '&') {
+            index = url.indexOf("$key=", index + 1)
+        }
         if (index != -1) {
             val sb = StringBuilder()
             sb.append(url.substring(0, index))
@@ -104,6 +107,9 @@ object NetworkUtil {
                 val healKey = param[key] ?: ""
                 if (!healKey.isBlank()) {
                     var index = url.indexOf("$key=", 0)
+                    while (index > 0 && url[index - 1] != '?' && url[index - 1] != '&') {
+                        index = url.indexOf("$key=", index + 1)
+                    }
                     if (index != -1) {
                         val sb = StringBuilder()
                         sb.append(url.substring(0, index))
