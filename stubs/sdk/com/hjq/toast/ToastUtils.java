@@ -6,11 +6,30 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.hjq.toast.config.IToast;
 import com.hjq.toast.config.IToastStrategy;
 
 public final class ToastUtils {
     private static Application application;
-    private static final IToastStrategy STRATEGY = app -> Toast.makeText(app, "", Toast.LENGTH_SHORT)::setDuration;
+    private static final IToastStrategy STRATEGY = app -> {
+        Toast toast = Toast.makeText(app, "", Toast.LENGTH_SHORT);
+        return new IToast() {
+            @Override
+            public void setDuration(int duration) {
+                toast.setDuration(duration);
+            }
+
+            @Override
+            public void setText(CharSequence text) {
+                toast.setText(text);
+            }
+
+            @Override
+            public void show() {
+                onMain(toast::show);
+            }
+        };
+    };
 
     public static void init(Application app) {
         application = app;
@@ -21,7 +40,10 @@ public final class ToastUtils {
     }
 
     public static void show(CharSequence text) {
-        Runnable show = () -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
+        onMain(() -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show());
+    }
+
+    private static void onMain(Runnable show) {
         if (Looper.myLooper() == Looper.getMainLooper()) show.run();
         else new Handler(Looper.getMainLooper()).post(show);
     }

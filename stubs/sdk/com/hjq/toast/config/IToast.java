@@ -3,4 +3,8 @@ package com.hjq.toast.config;
 
 public interface IToast {
     void setDuration(int duration);
+
+    void setText(CharSequence text);
+
+    void show();
 }

@@ -11,16 +11,18 @@ var toast: Toast? = null
  * Any length other than Toast.LENGTH_LONG, including unknown values, takes the short branch.
  */
 fun  showToast(msg: String?,length:Int=Toast.LENGTH_SHORT) {
-    // Both branches show through ToastUtils.show(msg) and differ only in the duration passed to
+    // Both branches show the created toast with msg and differ only in the duration passed to
     // setDuration.
     if(length== Toast.LENGTH_LONG){
         val toast: IToast = ToastUtils.getStrategy().createToast(CommonApplication.commonAppContext)
         toast.setDuration(Toast.LENGTH_LONG)
-        ToastUtils.show(msg)
+        toast.setText(msg)
+        toast.show()
     }else{
         val toast: IToast = ToastUtils.getStrategy().createToast(CommonApplication.commonAppContext)
         toast.setDuration(Toast.LENGTH_SHORT)
-        ToastUtils.show(msg)
+        toast.setText(msg)
+        toast.show()
     }
 }
 /**
@@ -30,11 +32,13 @@ fun Context.showToast(msg: String,length:Int=Toast.LENGTH_SHORT) {
     if(length== Toast.LENGTH_LONG){
         val toast: IToast = ToastUtils.getStrategy().createToast(CommonApplication.commonAppContext)
         toast.setDuration(Toast.LENGTH_LONG)
-        ToastUtils.show(msg)
+        toast.setText(msg)
+        toast.show()
     }else{
         val toast: IToast = ToastUtils.getStrategy().createToast(CommonApplication.commonAppContext)
         toast.setDuration(Toast.LENGTH_SHORT)
-        ToastUtils.show(msg)
+        toast.setText(msg)
+        toast.show()
     }
 }
 
