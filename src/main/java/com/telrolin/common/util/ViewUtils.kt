@@ -18,6 +18,10 @@ object ViewUtils {
     /** Whether any part of [view] shows within the activity's screen, the screen shifted down by offsetY. */
     fun getLocalVisibleRect(activity: Activity, view: View, offsetY: Int): Boolean {
         val metrics = activity.resources.displayMetrics
-        return view.getLocalVisibleRect(Rect(0, offsetY, metrics.widthPixels, metrics.heightPixels + offsetY))
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        val screen = Rect(0, offsetY, metrics.widthPixels, metrics.heightPixels + offsetY)
+        return view.getLocalVisibleRect(Rect()) &&
+            screen.intersects(location[0], location[1], location[0] + view.width, location[1] + view.height)
     }
 }
