@@ -125,7 +125,7 @@ object WechatUtil {
                         req.scene = SendMessageToWX.Req.WXSceneSession
                         WechatUtil.getWxApi()!!.sendReq(req)
                     }
-                })
+                }, Consumer<Throwable> { t -> t.printStackTrace() })
             return
         }
         val thumbBmp =
@@ -204,7 +204,7 @@ object WechatUtil {
                         req.scene = SendMessageToWX.Req.WXSceneTimeline
                         WechatUtil.getWxApi()!!.sendReq(req)
                     }
-                })
+                }, Consumer<Throwable> { t -> t.printStackTrace() })
             return
         }
         val thumbBmp =
@@ -365,15 +365,18 @@ object WechatUtil {
     }
 
     /**
-     * maxkb is compared with the PNG's byte count. When the PNG is larger, reset empties the
-     * stream, so the loop runs at most once and the result is an empty array.
+     * maxkb is compared with the PNG's byte count. When the PNG is larger, the bitmap is
+     * recompressed as JPEG with decreasing quality until it fits or quality reaches 0.
      */
     fun bitmap2Bytes(bitmap: Bitmap, maxkb: Int): ByteArray {
         val baos = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        // 超出大小上限时清空输出
-        while (baos.toByteArray().size > maxkb) {
+        // 超出大小上限时降低质量重新压缩
+        var quality = 100
+        while (baos.toByteArray().size > maxkb && quality > 0) {
+            quality -= 1
             baos.reset()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
         }
         return baos.toByteArray()
     }
