@@ -9,7 +9,7 @@ class AnalyseBean : Serializable {
     var days: Int? = 0;
     var cycleDays: Int? = 0;
 
-    class Chart {
+    class Chart : Serializable {
         var date: String? = null
         var value: String? = null
     }
