@@ -285,7 +285,7 @@ class CalendarBehavior(context: Context,attrs: AttributeSet?):ViewOffsetBehavior
         }
         this.mCurrentDay = mCurrentDay
         //currentDay不为null时设置当前月展开的那周
-        val weekFields = WeekFields.of(Locale.getDefault())
+        val weekFields = WeekFields.of(WeekFields.of(Locale.getDefault()).firstDayOfWeek, 1)
         if (this.mCurrentDay != null) {
             // The week number follows the default locale's first day of week, so the same date can
             // map to a different row.
