@@ -118,6 +118,7 @@ class AnalyseHistoryActivity : CommonVMActivity<ActivityAnalyseHistoryBinding, A
             // pass keeps the export to a single save per launch.
             binding.llContent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    binding.llContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     if (isExport) {
                         saveLocal()
                     }
