@@ -190,15 +190,15 @@ class EatMainActivity : CommonVMActivity<ActivityEatMainBinding, EatMainActVM>()
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val s: SpannableString
                 (tab?.text?.toString()?.trim() ?: "").apply {
-                    val str = replace("\\s*|\t|\r|\n", "")
-                    val s2 = str.replace("<[^>]*>", "")
+                    val str = replace("\\s*|\t|\r|\n".toRegex(), "")
+                    val s2 = str.replace("<[^>]*>".toRegex(), "")
                     s = SpannableString(s2)
                     val sb = StyleSpan(Typeface.BOLD)
                     val as2 = AbsoluteSizeSpan(19, true)
                     // The selected tab's text is rebuilt as a spanned string, bold and 19 dp,
                     // since the size span's second argument makes the unit dip.
-                    s.setSpan(sb, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    s.setSpan(as2, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    s.setSpan(sb, 0, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    s.setSpan(as2, 0, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 tab?.setText(s)
                 // This relies on the matching tab and page order set up when the tab data arrives.
@@ -211,14 +211,14 @@ class EatMainActivity : CommonVMActivity<ActivityEatMainBinding, EatMainActVM>()
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val s: SpannableString
                 (tab?.text?.toString()?.trim() ?: "").apply {
-                    val str = replace("\\s*|\t|\r|\n", "")
-                    val s2 = str.replace("<[^>]*>", "")
+                    val str = replace("\\s*|\t|\r|\n".toRegex(), "")
+                    val s2 = str.replace("<[^>]*>".toRegex(), "")
                     s = SpannableString(s2)
                     val sb = StyleSpan(Typeface.NORMAL)
                     // An unselected tab goes back to normal weight at 14 dp.
                     val as2 = AbsoluteSizeSpan(14, true)
-                    s.setSpan(sb, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    s.setSpan(as2, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    s.setSpan(sb, 0, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    s.setSpan(as2, 0, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 tab?.setText(s)
             }
