@@ -98,7 +98,7 @@ class EatSearchHotActivity :
                     }
 
                     DBUtil.addEatSearchTab(nowSearchWorksTab)
-                } else {
+                } else if (mSearchWords.isNotEmpty()) {
                     mStartActivity(
                         EdibleSearchActivity::class.java,
                         mutableListOf("keyWord" to mSearchWords)
