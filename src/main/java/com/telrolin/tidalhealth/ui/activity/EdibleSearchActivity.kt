@@ -138,6 +138,10 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
     override fun initVMObserve() {
         mViewModel.searchEdibleList.observe(this) {
             mEmptyView.visibility = View.GONE
+            // A page-0 response replaces the list contents, so only one search's results are shown.
+            if (pageNum == 0) {
+                adapter.clear(false)
+            }
             // A null records list or total is passed on as an empty list and 0.
             adapter.addAllData(it.records ?: ArrayList(), it.total ?: 0)
             referView.loadFinish()
