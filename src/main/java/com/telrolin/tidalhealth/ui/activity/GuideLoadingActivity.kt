@@ -61,6 +61,8 @@ class GuideLoadingActivity :
         // Both buttons stay hidden until the card animation finishes.
         binding.tvStart.alpha = 0f
         binding.tvUpdate.alpha = 0f
+        binding.tvStart.isEnabled = false
+        binding.tvUpdate.isEnabled = false
         binding.tvStart.setOnClickListener {
             DataFinderFactrory.onEvent("ob_record_plan_click") {
                 put("button", 0)
@@ -421,6 +423,8 @@ class GuideLoadingActivity :
                 AnimatorEndListener {
                     binding.tvTitle.text = "计划已生成"
                     binding.tvUpdate.alpha = 1f
+                    binding.tvStart.isEnabled = true
+                    binding.tvUpdate.isEnabled = true
                 })
 
         }
