@@ -30,9 +30,10 @@ class GuideTargetActivity : CommonVMActivity<ActivityChooseGoalBinding, GuideHom
         mViewModel.getTargetDatas.observe(this,{
             binding.rcvList.getBaseQuickAdapter<TargetBean>()?.replaceData(it)
         })
-        // Runs after a save succeeds. It reads the item at the last clicked position, so a second
-        // click before the reply changes which goal is logged and stored.
+        // Runs after a save succeeds. It reads the item at the last clicked position; a reply that
+        // comes after an earlier one has already closed this screen is ignored.
         mViewModel.rquestSaveSetting.observe(this, { commonResponse ->
+            if (isFinishing) return@observe
             val data = binding.rcvList.getBaseQuickAdapter<TargetBean>()?.getItem(mPosition)
             // The analytics labels depend on the list order. Positions past 2 log nothing but are
             // still saved and navigated.
