@@ -67,6 +67,7 @@ class HabitListActivityV2 : CommonVMActivity<ActivityHabitList2Binding, MainHabi
             if (it != null && it.isNotEmpty()) {
                 // The classify list reloads on every onResume and on EventAddedHabits, so old tabs
                 // are cleared before the new ones are added.
+                val selected = binding.vpContent.currentItem.let { p -> if (p < it.size) p else 0 }
                 binding.tbClassfiy.removeAllTabs()
                 it.forEachIndexed { index, classifyBean ->
                     //添加Tab
@@ -75,7 +76,7 @@ class HabitListActivityV2 : CommonVMActivity<ActivityHabitList2Binding, MainHabi
                             newTab().apply {
                                 text = classifyBean.typeName.toString()
                             },
-                            index == 0
+                            index == selected
                         )
                     }
                 }
@@ -166,8 +167,8 @@ class HabitListActivityV2 : CommonVMActivity<ActivityHabitList2Binding, MainHabi
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val oldText = tab?.text?.toString()?.trim() ?: "".toString().trim()
-                val newText = oldText.toString().replace("\\s*|\t|\r|\n", "").replace(
-                    "<[^>]*>", ""
+                val newText = oldText.toString().replace(Regex("\\s*|\t|\r|\n"), "").replace(
+                    Regex("<[^>]*>"), ""
                 )
                 val spanText = SpannableString(newText)
 
@@ -177,23 +178,23 @@ class HabitListActivityV2 : CommonVMActivity<ActivityHabitList2Binding, MainHabi
 
                 // Both spans cover the whole label at 14dp. Only the weight differs from
                 // onTabSelected.
-                spanText.setSpan(styleSpan, 0, oldText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spanText.setSpan(sizeSpan, 0, oldText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanText.setSpan(styleSpan, 0, newText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanText.setSpan(sizeSpan, 0, newText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 tab?.text = spanText
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val oldText = tab?.text?.toString()?.trim() ?: "".toString().trim()
-                val newText = oldText.toString().replace("\\s*|\t|\r|\n", "").replace(
-                    "<[^>]*>", ""
+                val newText = oldText.toString().replace(Regex("\\s*|\t|\r|\n"), "").replace(
+                    Regex("<[^>]*>"), ""
                 )
                 val spanText = SpannableString(newText)
 
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 val sizeSpan = AbsoluteSizeSpan(14, true)
 
-                spanText.setSpan(styleSpan, 0, oldText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spanText.setSpan(sizeSpan, 0, oldText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanText.setSpan(styleSpan, 0, newText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanText.setSpan(sizeSpan, 0, newText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 tab?.text = spanText
                 // Tab taps drive the pager, and the pager's callback then requests that classify's
                 // habits.
