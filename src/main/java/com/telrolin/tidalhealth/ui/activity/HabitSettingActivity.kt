@@ -231,9 +231,11 @@ class HabitSettingActivity : CommonVMActivity<ActivityHabitSettingBinding, MainH
                 TidalHealthXNPlusAPI.instance
                     .onClick("set_habit", null)
                 val timesPerDay = binding.tvDayTimes.text.toString()
+                // With no cycle button checked, "0" is sent, as the record page does for a habit
+                // without cycles.
                 val cycle = binding.qflCycles.findViewById<RadioButton>(
                     binding.qflCycles.checkedRadioButtonId
-                ).tag.toString()
+                )?.tag?.toString() ?: "0"
                 val habitId = mPageDatas?.habitId.toString()
                 // tvTipTime holds "HH:mm" (from initData or the picker), so ":00" is appended to
                 // send "HH:mm:ss", e.g. "08:15" becomes "08:15:00".
