@@ -66,6 +66,7 @@ class PushSwitchActivity : CommonVMActivity<ActivityPushSwitchBinding, PushSwitc
             }
             holder.scItem.text = bean.title ?: ""
             // A push state of 0 means the push is switched on
+            holder.scItem.setOnCheckedChangeListener(null)
             holder.scItem.isChecked = bean.pushState == 0
             // A toggle writes the new state into the bean and sends it through setPush. The
             // tracked "switch" value uses the opposite encoding: switching on sets pushState to 0
