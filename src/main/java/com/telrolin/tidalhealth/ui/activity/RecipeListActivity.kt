@@ -96,17 +96,19 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
         else LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         gravity = Gravity.CENTER
         tag = id
+        setTag(PAGENUM, pos)
         text = name
         textSize = 14f
         setTextColor(Color.parseColor("#565656"))
         setOnClickListener(RecipeListActivityGetPeriodViewLambda1(this, this@RecipeListActivity, isFill, pos, name, id))
     }
 
-    /** Marks the tab at pos as selected and reloads its page from the first page. */
+    /** Marks the tab of the page at pos as selected and reloads that page from the first page. */
     fun selectPeriod(pos: Int) {
+        val tabIndex = binding.llPeriod.children.indexOfFirst { it.getTag(PAGENUM) == pos }
         binding.llPeriod.children.forEachIndexed { index, view ->
             (view as TextView).apply {
-                val selected = index == pos
+                val selected = index == tabIndex
                 textSize = if (selected) 19f else 14f
                 setTextColor(Color.parseColor(if (selected) "#1E1E1E" else "#565656"))
                 paint.isFakeBoldText = selected
@@ -116,7 +118,7 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
                     })
             }
         }
-        val tab = binding.llPeriod.getChildAt(pos) ?: return
+        val tab = binding.llPeriod.getChildAt(tabIndex) ?: return
         periodId = tab.tag as String
         DataFinderFactrory.onEvent("recipe_filter_phase_click", RecipeListSelectPeriodAction(tab, this))
         getListData(periodId)

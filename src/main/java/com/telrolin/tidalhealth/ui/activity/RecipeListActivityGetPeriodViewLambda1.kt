@@ -14,12 +14,12 @@ class RecipeListActivityGetPeriodViewLambda1(
     val id: String,
 ) : View.OnClickListener {
     /**
-     * The tab's position among llPeriod's children is used as the pager index, so tab order must
-     * match page order.
+     * The stored page position is used as the pager index, so tabs need not match pages one to
+     * one.
      */
     override fun onClick(view: View?) {
         Tracker.onClick(view)
         (activity.binding as ActivityRecipeBinding).vpContent.currentItem =
-            (activity.binding as ActivityRecipeBinding).llPeriod.indexOfChild(textView)
+            pos
     }
 }
