@@ -91,7 +91,7 @@ class RecipeListActivityInitTypes2<T>(
 
                     // Only detaches the view; the cached page stays in pages for reuse.
                     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) { //销毁view
-                        container.removeView(activity.pages[entry.value!![position].id])
+                        container.removeView(activity.pages[entry.value!![position].id ?: ""])
                     }
                 }
 
