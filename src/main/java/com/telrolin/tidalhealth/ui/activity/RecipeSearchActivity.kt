@@ -113,6 +113,7 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
                         if (keyWord.isNullOrEmpty()) {
                             showToast("您还没填写搜索内容哦")
                         } else {
+                            addSearchHistory()
                             searchList()
                         }
                         // The search action is always consumed, even when only the toast is shown.
@@ -159,6 +160,7 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
                 // This setText fires the text watcher, which runs the first search for the keyword
                 // from the intent.
                 setText(it)
+                if (!keyWord.isNullOrEmpty()) addSearchHistory()
                 setSelection(it.length)
                 // The cursor stays hidden until the field is tapped.
                 isCursorVisible = false
@@ -178,11 +180,6 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
                 adapter.keyWord = keyWord
                 adapter.clear(false)
             }
-            // Every request, including load-more pages, records the keyword in the search history
-            // table.
-            DBUtil.addRecipeSearchBeanTab(RecipeSearchBeanTab().apply {
-                name = keyWord
-            })
             val search = HashMap<String, Any>().apply {
                 put("keyWord", keyWord!!)
                 put("limit", 20)
@@ -191,6 +188,12 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
             }
             mViewModel.searchRecipeList(search)
         }
+    }
+
+    private fun addSearchHistory() {
+        DBUtil.addRecipeSearchBeanTab(RecipeSearchBeanTab().apply {
+            name = keyWord
+        })
     }
 
 }
