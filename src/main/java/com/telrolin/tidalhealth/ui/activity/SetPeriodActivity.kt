@@ -95,8 +95,8 @@ class SetPeriodActivity:CommonVMActivity<ActivitySetPeriodBinding,GuideHomeActVM
         mViewModel.requestUserSetting.observe(this){
             // These copy the values chosen in the picker, not values from the response, so period
             // and cycle must be set before the request is sent.
-            userInfo.customPeriodAverageDays = period
-            userInfo.customPeriodCycleDays = cycle
+            userInfo.customPeriodAverageDays = if (period != 0) period else userInfo.customPeriodAverageDays
+            userInfo.customPeriodCycleDays = if (cycle != 0) cycle else userInfo.customPeriodCycleDays
 
             binding.tvPeriodLength.text = "${userInfo.customPeriodAverageDays}天"
             binding.tvCycleLength.text = "${userInfo.customPeriodCycleDays}天"
