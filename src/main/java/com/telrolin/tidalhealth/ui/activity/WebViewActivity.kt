@@ -141,7 +141,8 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                     LogUtil.d("JS Call Native:" + JSON.toJSONString(data))
                     val mResp = WebViewResponse();
                     try {
-                        val mRequestParams = Gson().fromJson(data, WebViewRequestParams::class.java);
+                        val mRequestParams = Gson().fromJson(data, WebViewRequestParams::class.java)
+                            ?: throw JSONException("empty data");
                         val mMethod = mRequestParams.method;
                         if (function != null) {
                             mJsCallBackMap.put(mMethod.toString(), function)
@@ -184,19 +185,11 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                                     WVFileDownLoadBean::class.java
                                 )
 
-                                if (mDataObj.fileName.isNullOrEmpty()) {
-                                    if (mDataObj.imageUrl.isNullOrEmpty()) {
-                                        mResp.code = WebViewResponse.RESULT_CDDE_ERROR
-                                        mResp.message = "关键参数不能为空"
-                                        CallBackToJS(mMethod, function, mResp)
-                                        return
-                                    }
-                                    if (mDataObj.imgbase64Str.isNullOrEmpty()) {
-                                        mResp.code = WebViewResponse.RESULT_CDDE_ERROR
-                                        mResp.message = "关键参数不能为空"
-                                        CallBackToJS(mMethod, function, mResp)
-                                        return
-                                    }
+                                if (mDataObj.fileName.isNullOrEmpty() || (mDataObj.imageUrl.isNullOrEmpty() && mDataObj.imgbase64Str.isNullOrEmpty())) {
+                                    mResp.code = WebViewResponse.RESULT_CDDE_ERROR
+                                    mResp.message = "关键参数不能为空"
+                                    CallBackToJS(mMethod, function, mResp)
+                                    return
                                 }
                                 if (!mDataObj.imgbase64Str.isNullOrEmpty() && mDataObj.imgbase64Str!!.isNotEmpty()) {
                                     val base64ToBitmap = BitmapUtil.base64ToBitmap(
@@ -213,7 +206,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                                 } else {
                                     DownloadUtil.get().download(mDataObj.imageUrl,
                                         FileUtil.creatExternalStoragePath(
-                                            mDataObj.fileName ?: ""
+                                            mDataObj.fileName!!
                                         ),
                                         object : DownloadUtil.OnDownloadListener {
                                             override fun onDownloadSuccess(file: File) {
@@ -345,6 +338,11 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                         mResp.message = "数据解析异常"
                         mResp.code = WebViewResponse.RESULT_CDDE_ERROR
                         CallBackToJS("", function, mResp);
+                    } catch (e: com.google.gson.JsonParseException) {
+                        LogUtil.e("JsBridge数据解析异常:" + e.message)
+                        mResp.message = "数据解析异常"
+                        mResp.code = WebViewResponse.RESULT_CDDE_ERROR
+                        CallBackToJS("", function, mResp);
                     }
                 }
             })
@@ -394,7 +392,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
         mWebSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         mWebSetting.supportMultipleWindows()
         //支持js弹窗
-        mWebSetting.setSupportMultipleWindows(true)
+        mWebSetting.setSupportMultipleWindows(false)
         //使用localStorage则必须打开
         mWebSetting.domStorageEnabled = true
         mWebSetting.databaseEnabled = true
@@ -422,7 +420,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
         mWebSetting.defaultTextEncodingName = "UTF-8"
         //https和http混合
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //无需用户手势即可播放媒体
         mWebSetting.mediaPlaybackRequiresUserGesture = false
@@ -478,7 +476,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                LogUtil.d("shouldOverrideUrlLoading:" + URLDecoder.decode(url))
+                LogUtil.d("shouldOverrideUrlLoading:" + Uri.decode(url))
                 if (TextUtils.isEmpty(url)) {
                     return super.shouldOverrideUrlLoading(view, url)
                 }
@@ -730,7 +728,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
                                     WechatUtil.WXShare_ImageToSesion(it)
-                                })
+                                }, Consumer<Throwable> { it.printStackTrace() })
                         }
                     }
                 } else if (tag == TAG_SHARE_WECHAT_CIRCLE) {
@@ -753,7 +751,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
                                     WechatUtil.WXShare_ImageToTimeline(it)
-                                })
+                                }, Consumer<Throwable> { it.printStackTrace() })
                         }
                     }
                 }
