@@ -76,6 +76,7 @@ class GuideStepAddPeriodChild1 : CommonVMFragment<FragmentGuideStepAddPeriodChil
             // addPeriod runs only from the reset observer below, so the add always follows the
             // reset.
             if (mActivity.intent.getBooleanExtra("isForecase", false)) {
+                if (mSelectedDates.isEmpty()) return@setOnClickListener
                 val lastMonthFirstDayStr = DateUtil.format(
                     DateUtil.getStartDayOfMonth(LocalDateUtil.dateToStr_YM(LocalDate.now().minusMonths(1))),
                     "yyyy-MM-dd"
