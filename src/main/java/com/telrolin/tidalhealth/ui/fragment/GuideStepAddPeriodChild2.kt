@@ -216,8 +216,8 @@ class GuideStepAddPeriodChild2 : CommonVMFragment<FragmentGuideStepAddPeriodChil
     fun startAnim(title: View, content: View) {
         val scaleX = ObjectAnimator.ofFloat(title, "scaleX", 8.0f, 1.0f)
         val scaleY = ObjectAnimator.ofFloat(title, "scaleY", 8.0f, 1.0f)
-        // For example, screen height 2000, y 200 and height 100 give 1000 - 100 - 50 = 850.
-        val offsetY = CommonUtils.getScreenHeight(mActivity) / 2.0f - title.y / 2 - title.getHeight() / 2
+        // For example, screen height 2000, y 200 and height 100 give 1000 - 200 - 50 = 750.
+        val offsetY = CommonUtils.getScreenHeight(mActivity) / 2.0f - title.y - title.getHeight() / 2
         // The same start and end values hold the title at the offset while it scales down from 8x.
         val translationY = ObjectAnimator.ofFloat(
             title, "translationY",
