@@ -103,7 +103,7 @@ class HabitItemConverter(private val owner: HabitRecycleConfigurator) :
                 )
                 //未打卡且当前时间已过习惯时间时显示提示
                 val needTip = if (item.checkIn != true) {
-                    (time > (item.meTime ?: item.time!!))
+                    (time > (item.meTime.takeUnless { it.isNullOrEmpty() } ?: item.time!!))
                 } else false
                 helper.setGone(R.id.iv_tip, needTip)
                 val editTime =
