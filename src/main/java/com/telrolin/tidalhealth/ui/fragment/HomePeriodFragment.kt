@@ -101,7 +101,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                                 addHeadView()
                             }
                         }
-                        if (mHeadPieChart?.datas == null) {
+                        if (mHeadPieChart?.datas != it) {
                             mHeadPieChart?.setDatas(it)
                         }
                         mHeadPieChart?.setSelectDay(currentDateStr)
@@ -138,10 +138,10 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
             dateStr: String,
             partId: Int, datas: HomePageDatas,
     ) {
-        val strToDate = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.prePeriodEnd ?: "").dayOfYear
-        val strToDate1 = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.periodStart ?: "").dayOfYear
-        val strToDate2 = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.periodEnd ?: "").dayOfYear
-        val currentDay = PieChartDataUtil.strToDate(dateStr).dayOfYear
+        val strToDate = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.prePeriodEnd ?: "").toEpochDay()
+        val strToDate1 = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.periodStart ?: "").toEpochDay()
+        val strToDate2 = PieChartDataUtil.strToDate(mHeadPieChart?.datas?.periodEnd ?: "").toEpochDay()
+        val currentDay = PieChartDataUtil.strToDate(dateStr).toEpochDay()
         if (partId == PieChartDatas.PART_ID_PERIOD) {
             tv_head_days?.text = "经期第" + (currentDay - strToDate1 + 1) + "天"
             tv_head_title?.text = "经期"
