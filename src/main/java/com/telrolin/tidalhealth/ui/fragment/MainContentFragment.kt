@@ -86,6 +86,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
             mViewModel.getContentBanner.observe(this) { }
             mViewModel.getContentTag.observe(this) { tags ->
                 binding.llTitle.removeAllViews()
+                mViewModel.getContentList.removeObservers(viewLifecycleOwner)
                 val pages = ArrayList<View>()
                 tags?.forEach { tag ->
                     binding.llTitle.addView(getTitle(tag.name ?: ""))
@@ -176,7 +177,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
             // Stops onPageScrolled from blending over the final selected styling. Blending resumes
             // only once the offset returns to 0.
             isCanPos = false
-            (binding.llTitle.getChildAt(oldIndex) as TextView).apply {
+            (binding.llTitle.getChildAt(oldIndex) as? TextView)?.apply {
                 textSize = 16f
                 setTextColor(Color.parseColor("#868686"))
                 paint.isFakeBoldText = false
@@ -237,7 +238,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
             (rv.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
         }
         // Every tag page observes the same LiveData, so results for other tags are dropped here.
-        mViewModel.getContentList.observe(mActivity) { result ->
+        mViewModel.getContentList.observe(viewLifecycleOwner) { result ->
             val bean = result[tag.tagId] ?: return@observe
             referView.loadFinish()
             // Page 0, from the first load or a refresh, replaces the list. Any later page appends
