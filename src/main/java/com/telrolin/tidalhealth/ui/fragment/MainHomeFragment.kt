@@ -106,8 +106,9 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
                     if (it.habitList != null && it.habitList?.size ?: 0 > 0) {
                         binding.rcvList.getBaseQuickAdapter<HabitBean>()?.replaceData(it.habitList!!)
                     } else {
-                        // An empty habit list shows the no-data empty view and leaves the
-                        // adapter's current items unreplaced.
+                        // An empty habit list clears the adapter's current items and shows the
+                        // no-data empty view.
+                        binding.rcvList.getBaseQuickAdapter<HabitBean>()?.replaceData(arrayListOf<HabitBean>())
                         if (mEmptyView != null) {
                             mEmptyView?.show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
                         }
