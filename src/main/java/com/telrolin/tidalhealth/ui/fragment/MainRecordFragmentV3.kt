@@ -226,7 +226,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
                 // The bold and size spans run from the first space up to, but not including, the
                 // last space. That covers the leading space and the number, e.g. " 4" in "大姨妈预计还有
                 // 4 天结束".
-                val spanndString = SpannableString(desc).apply {
+                val spanndString = SpannableString(desc).takeIf { desc.isNotEmpty() }?.apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD),
                         desc.indexOf(" "),
@@ -286,9 +286,9 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             val count = it.count { it.checked == true } //选中的个数
             try {
                 // Spacing is 100 dp split by the number of checked items, e.g. 4 checked gives 25
-                // dp. With none checked, the division throws ArithmeticException, the catch skips
-                // the legend rebuild, and the calendar refresh below still runs.
-                binding.qflLengend.setChildHorizontalSpacing(AutoSizeUtils.dp2px(mActivity, (100 / count).toFloat()))
+                // dp. With none checked, the divisor is taken as 1 and the legend is cleared, and
+                // the calendar refresh below still runs.
+                binding.qflLengend.setChildHorizontalSpacing(AutoSizeUtils.dp2px(mActivity, (100 / count.coerceAtLeast(1)).toFloat()))
                 binding.qflLengend.setMaxLines(1)
                 if (binding.qflLengend.childCount > 0) {
                     binding.qflLengend.removeAllViews()
@@ -369,7 +369,7 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
                             // A cycle length of 0 means there is no previous start to compare
                             // with, so only the duration is reported.
                             if (cycleLength <= 0) {
-                                showToast("月经正常，持续${periodDay}天", 1)
+                                showToast(if (periodDuration == "经期正常") "月经正常，持续${periodDay}天" else "$periodDuration，持续${periodDay}天", 1)
                             } else {
                                 showToast("$menstrualFrequency，$periodDuration", 1)
                             }
@@ -606,9 +606,9 @@ class MainRecordFragmentV3 : CommonVMFragment<FragmentMainRecordV3Binding, AddHe
             CalendarView.OnMonthChangeListener {
             override fun onMonthChange(year: Int, month: Int) {
                 binding.tvDate.setText("$year.${month}")
-                // Only the month number is compared, together with whether the selected day is
+                // The year and month are compared, together with whether the selected day is
                 // today.
-                if (currentMonth.month.value == month && selectedDate.isEqual(currentDate)) {
+                if (currentMonth.year == year && currentMonth.month.value == month && selectedDate.isEqual(currentDate)) {
                     binding.tvGoToday.makeInVisible()
                 } else {
                     binding.tvGoToday.makeVisible()
