@@ -60,7 +60,7 @@ class RecipeMainChildFragment : CommonVMFragment<FragmentRepiseMainChildBinding,
         }
         mViewModel.requestHomeListDatas.observe(this) { datas ->
             binding.rcvContent.baseQuickAdapter?.let { adapter ->
-                var totalPage = (datas.total ?: 0) / mViewModel.mLimit
+                var totalPage = ((datas.total ?: 0) + mViewModel.mLimit - 1) / mViewModel.mLimit
                 if (totalPage == 0 && (datas.total ?: 0) > 0) {
                     totalPage = 1
                 }
