@@ -287,6 +287,8 @@ object AppUtils {
                 SharedPreferencesUtils.SP_OPERATE_TIMES,
                 GsonUtils.toJson(newMap)
             )
+        } else {
+            dismissCallback?.onDismiss(null)
         }
     }
 
