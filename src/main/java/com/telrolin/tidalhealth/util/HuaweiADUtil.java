@@ -52,9 +52,8 @@ public class HuaweiADUtil {
             // The package name is the only selection argument, and no selection string is given. A
             // null cursor leaves every value null, so the method returns null.
             cursor = resolver.query(uri, null, null, selection, null);
-            if (cursor != null) {
+            if (cursor != null && cursor.moveToFirst()) {
                 // Only the first row is read.
-                cursor.moveToFirst();
                 Log.i(TAG, "packageName=" + packageName);
                 // With more than four columns, the track id comes from column 4. With three or
                 // four columns, column 0 holds it. With two or fewer, nothing is read and trackId
