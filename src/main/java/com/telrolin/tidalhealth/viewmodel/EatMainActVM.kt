@@ -9,16 +9,24 @@ import com.telrolin.library_model.bean.eat.EdibleBean
 import com.telrolin.library_model.bean.eat.FoodType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 import java.util.HashMap
 
 class EatMainActVM : EatSearchActVM() {
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     var getClassifyDatas = MutableLiveData<ArrayList<FoodType>>()
 
     fun getClassifyDatas() {
-        getHealthRetrofitApi().getEdibleTitle()
+        disposables.add(getHealthRetrofitApi().getEdibleTitle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it ->
@@ -27,13 +35,13 @@ class EatMainActVM : EatSearchActVM() {
                 {
                     showErrorToast(it)
                 }
-            )
+            ))
     }
 
     var getTabDatas = MutableLiveData<ArrayList<EatFoodLevelBean>>()
 
     fun getTabDatas() {
-        getHealthRetrofitApi().requestFoodLevel()
+        disposables.add(getHealthRetrofitApi().requestFoodLevel()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { data ->
@@ -43,14 +51,14 @@ class EatMainActVM : EatSearchActVM() {
                 { e ->
                     showErrorToast(e)
                 }
-            )
+            ))
     }
 
     var getEatListDatas = MutableLiveData<ArrayList<EatMainListDatas>>()
 
     fun getEatListDatas(stage: String) {
 
-        getHealthRetrofitApi().requestEatHomeDatas(HashMap<String, String>().apply {
+        disposables.add(getHealthRetrofitApi().requestEatHomeDatas(HashMap<String, String>().apply {
             put("stage", stage)
         }).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -97,7 +105,7 @@ class EatMainActVM : EatSearchActVM() {
                 {
                     showErrorPage(it)
                 }
-            )
+            ))
 
     }
 }
