@@ -7,6 +7,7 @@ import com.telrolin.common.util.DBUtil
 import com.telrolin.library_model.db.EatSearchBeanTab
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
@@ -39,8 +40,10 @@ open class EatSearchActVM : CommonViewModel() {
 
     val getHotSearchDatas = MutableLiveData<MutableList<EatSearchBeanTab>>()
 
+    private val mDisposables = CompositeDisposable()
+
     fun getHotSearchDatas() {
-        getHealthRetrofitApi().requestSearchHotList()
+        mDisposables.add(getHealthRetrofitApi().requestSearchHotList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The built-in words are used only when a successful response has no items. A
@@ -60,7 +63,12 @@ open class EatSearchActVM : CommonViewModel() {
                 }
             }, {
                 // errors are ignored
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
     }
 
 }
