@@ -38,6 +38,7 @@ class MainHabitVM : CommonViewModel() {
                 }, Consumer {
                     showErrorPage(it)
                 })
+                .addDisposable()
 
     }
 
@@ -59,6 +60,7 @@ class MainHabitVM : CommonViewModel() {
                 }, Consumer {
                     showErrorPage(it)
                 })
+                .addDisposable()
 
     }
 
@@ -74,6 +76,7 @@ class MainHabitVM : CommonViewModel() {
                 }, Consumer {
                     showErrorPage(it)
                 })
+                .addDisposable()
     }
 
     /**
@@ -205,7 +208,8 @@ class MainHabitVM : CommonViewModel() {
                     showErrorToast(it)
                 })
                 .addDisposable()
-        return requestDelHabit
+        @Suppress("UNCHECKED_CAST")
+        return getClockHabit as MutableLiveData<Any>
     }
 
     /**
@@ -235,5 +239,6 @@ class MainHabitVM : CommonViewModel() {
                     // Add failures show a toast, unlike list loads, which show the error page.
                     showErrorToast(it)
                 })
+                .addDisposable()
     }
 }
