@@ -279,7 +279,7 @@ open class MainHomeVM : CommonViewModel() {
     }
 
     fun requestAddHabit(count: String, cycle: String, habitId: String, pushTime: String) {
-        getHealthRetrofitApi().requestAddHabit(hashMapOf(Pair("count", count), Pair("cycle", cycle), Pair("habitId", habitId), Pair("pushTime", pushTime)))
+        val disposable = getHealthRetrofitApi().requestAddHabit(hashMapOf(Pair("count", count), Pair("cycle", cycle), Pair("habitId", habitId), Pair("pushTime", pushTime)))
             .doFinally {
                 hideLoading()
             }
@@ -293,7 +293,7 @@ open class MainHomeVM : CommonViewModel() {
             }, Consumer {
                 showErrorPage(it)
             })
-
+        addDisposable(disposable)
 
     }
 }
