@@ -81,7 +81,7 @@ class RecipeActVM : CommonViewModel() {
                 }, Consumer { t ->
                     showErrorToast(t)
                 }
-            )
+            ).let { addDisposable(it) }
     }
 
     fun getTagsDatas(categoryId: String, categoryChildId: String) {
@@ -96,7 +96,7 @@ class RecipeActVM : CommonViewModel() {
                 }, Consumer { t ->
                     showErrorToast(t)
                 }
-            )
+            ).let { addDisposable(it) }
     }
 
     /**
@@ -120,7 +120,7 @@ class RecipeActVM : CommonViewModel() {
                 }, Consumer { t ->
                     showErrorPage(t)
                 }
-            )
+            ).let { addDisposable(it) }
     }
 
     val getLastSearchDatas = MutableLiveData<List<RecipeSearchBeanTab>>()
@@ -168,7 +168,7 @@ class RecipeActVM : CommonViewModel() {
                 }, Consumer { t ->
 
                 }
-            )
+            ).let { addDisposable(it) }
     }
 
     var requestSearchDatas: MutableLiveData<RecipeHomeListDatas> = MutableLiveData()
