@@ -37,11 +37,14 @@ class ListTextView : RecyclerView {
         listener: ((position: Int, text: String) -> Unit)?
     ) {
         setPadding(5, 5, 5, 5)
-        // Overwrites any layout params from XML or the parent with MATCH_PARENT in both
-        // directions.
-        layoutParams = LayoutParams(
+        // Sets the width and height of any layout params from XML or the parent to
+        // MATCH_PARENT.
+        layoutParams = (layoutParams ?: LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
-        )
+        )).apply {
+            width = LayoutParams.MATCH_PARENT
+            height = LayoutParams.MATCH_PARENT
+        }
         layoutManager = LinearLayoutManager(context)
         adapter = object : Adapter<ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
