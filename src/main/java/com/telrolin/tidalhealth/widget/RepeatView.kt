@@ -33,7 +33,7 @@ class RepeatView : View {
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val widthSize: Int = when (widthMode) {
             MeasureSpec.UNSPECIFIED, MeasureSpec.AT_MOST -> {
-                ((drawable!!.width + padding) * count) - padding
+                drawable?.let { ((it.width + padding) * count) - padding } ?: 0
             }
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(
                 widthMeasureSpec
@@ -110,7 +110,7 @@ class RepeatView : View {
             return if (w == 0) {
                 1
             } else {
-                (w / (it.width + padding))
+                ((w + padding) / (it.width + padding))
             }
 
         } ?: 0
