@@ -28,7 +28,9 @@ class SelectorDrawable(context: Context, private val dayOfMonth: Int) : Drawable
 
     override fun draw(canvas: Canvas) {
         val rect = RectF(bounds)
+        val alpha = bgPaint.alpha
         bgPaint.color = Color.parseColor(if (checked) "#FF5064" else "#C8C8C8")
+        bgPaint.alpha = alpha
         canvas.drawRoundRect(rect, radius, radius, bgPaint)
         val baseline = rect.centerY() - (textPaint.descent() + textPaint.ascent()) / 2
         canvas.drawText(dayOfMonth.toString(), rect.centerX(), baseline, textPaint)
