@@ -301,6 +301,8 @@ class HomePieCharView : View {
             if (selectDayBean.isChecked == true) {
                 mSelectPartId = selectDayBean.partId
             }
+        }
+        mDatas?.pieChartDatas?.forEach { selectDayBean ->
             if (selectDayBean.partId == PieChartDatas.PART_ID_PERIOD) {
                 //经期
                 periodStartAngle = mStartAngle
@@ -706,8 +708,8 @@ class HomePieCharView : View {
         if (angle >= 360) {
             angle -= 360
         }
-        // Requires setDatas to have run before a touch reaches the angle test.
-        for (datas in mDatas?.pieChartDatas!!) {
+        // Nothing is selected until setDatas has run.
+        for (datas in mDatas?.pieChartDatas ?: return) {
             if (datas.dateList != null) {
                 for (dateBean in datas.dateList!!) {
                     if (angle >= dateBean.startAngle && angle <= dateBean.endAngle) {
