@@ -75,6 +75,7 @@ class WXEntryActivity : CommonActivity<ActivityWxCallbackBinding>(), IWXAPIEvent
                 }
             }
         }
+        finish()
     }
 
 
