@@ -86,7 +86,7 @@ fun Int.paseTenThousand(): String{
  * 身份证校验
  */
 fun  String.checkIdCard(): Boolean{
-    var pattern = Pattern.compile("^\\d{17}[\\d|X]$")
+    var pattern = Pattern.compile("^\\d{17}[\\dX]$")
     var matcher = pattern.matcher(this)
     return matcher.matches()
 }
@@ -160,7 +160,7 @@ fun String.parseInt(): Int{//字符串转Int
  */
 fun String.isNumeric(): Boolean{
     // Only unsigned values with at least one non-zero digit match; "0" and "0.0" do not.
-    return Pattern.compile("^(([0-9]+.[0-9]*[1-9][0-9]*)|([0-9]*[1-9][0-9]*.[0-9]+)|([0-9]*[1-9][0-9]*))\$").matcher(this).matches()
+    return Pattern.compile("^(([0-9]+\\.[0-9]*[1-9][0-9]*)|([0-9]*[1-9][0-9]*\\.[0-9]+)|([0-9]*[1-9][0-9]*))\$").matcher(this).matches()
 }
 
 /**
