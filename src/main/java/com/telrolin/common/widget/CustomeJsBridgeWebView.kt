@@ -114,7 +114,7 @@ class CustomeJsBridgeWebView : FrameLayout {
         webSettings.displayZoomControls = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.supportMultipleWindows()
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         //设置置存模式
         webSettings.domStorageEnabled = true
         webSettings.databaseEnabled = true
