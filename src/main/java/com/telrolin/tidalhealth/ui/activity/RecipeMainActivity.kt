@@ -112,8 +112,8 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
                 // plain text. Selected tabs are bold at 19dp, and unselected tabs are normal at
                 // 14dp.
                 val mString = tab?.text?.toString()?.trim() ?: ""
-                val string: String = mString.replace("\\s*|\t|\r|\n", "")
-                val tags: String = string.replace("<[^>]*>", "")
+                val string: String = mString.replace("\\s*|\t|\r|\n".toRegex(), "")
+                val tags: String = string.replace("<[^>]*>".toRegex(), "")
                 //设置选中高亮显示
                 val spannableString = android.text.SpannableString(tags)
                 val styleSpanSelect = android.text.style.StyleSpan(Typeface.BOLD)
@@ -121,13 +121,13 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
                 spannableString.setSpan(
                     styleSpanSelect,
                     0,
-                    mString.length,
+                    tags.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
                     colorSpanSelect,
                     0,
-                    mString.length,
+                    tags.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 //设置选中高亮显示
@@ -171,14 +171,14 @@ class RecipeMainActivity : CommonVMActivity<ActivityRecipeMainBinding, RecipeAct
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 //未选中
                 val mString = tab?.text?.toString()?.trim() ?: ""
-                val string: String = mString.replace("\\s*|\t|\r|\n", "")
-                val tags: String = string.replace("<[^>]*>", "")
+                val string: String = mString.replace("\\s*|\t|\r|\n".toRegex(), "")
+                val tags: String = string.replace("<[^>]*>".toRegex(), "")
                 //未选中取消加粗
                 val spannableString2 = android.text.SpannableString(tags)
                 val styleSpanSelected = android.text.style.StyleSpan(Typeface.NORMAL)
                 val colorSpanSelected = AbsoluteSizeSpan(14, true)
-                spannableString2.setSpan(styleSpanSelected,0,mString.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannableString2.setSpan(colorSpanSelected, 0, mString.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString2.setSpan(styleSpanSelected,0,tags.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString2.setSpan(colorSpanSelected, 0, tags.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 tab?.text = spannableString2
             }
 
