@@ -162,13 +162,13 @@ class HabitEmptyFragment : CommonVMFragment<FragmentMainHabitEmptyBinding, MainH
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 //选中状态下字体加粗
                 val tabText = tab?.text?.toString()?.trim() ?: ""
-                var _text = tabText.replace("\\s*|\t|\r|\n", "")
-                _text =_text.replace("<[^>]*>", "")
+                var _text = tabText.replace("\\s*|\t|\r|\n".toRegex(), "")
+                _text =_text.replace("<[^>]*>".toRegex(), "")
                 val tlSpannable = SpannableString(_text)
                 val tlStyleSpan = StyleSpan(Typeface.BOLD)
                 val tlSizeSpan = AbsoluteSizeSpan(14,true)
-                tlSpannable.setSpan(tlStyleSpan, 0, tabText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                tlSpannable.setSpan(tlSizeSpan, 0, tabText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                tlSpannable.setSpan(tlStyleSpan, 0, _text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                tlSpannable.setSpan(tlSizeSpan, 0, _text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 tab?.text = tlSpannable
                 // Tab selection and page changes drive each other. The loop stops because moving
                 // to the current page does nothing, and reselecting a selected tab only reaches
@@ -179,13 +179,13 @@ class HabitEmptyFragment : CommonVMFragment<FragmentMainHabitEmptyBinding, MainH
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 //未选中不加粗
                 val tabText = tab?.text?.toString()?.trim() ?: ""
-                var _text = tabText.replace("\\s*|\t|\r|\n", "")
-                _text =_text.replace("<[^>]*>", "")
+                var _text = tabText.replace("\\s*|\t|\r|\n".toRegex(), "")
+                _text =_text.replace("<[^>]*>".toRegex(), "")
                 val tlSpannable = SpannableString(_text)
                 val tlStyleSpan = StyleSpan(Typeface.NORMAL)
                 val tlSizeSpan = AbsoluteSizeSpan(14,true)
-                tlSpannable.setSpan(tlStyleSpan, 0, tabText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                tlSpannable.setSpan(tlSizeSpan, 0, tabText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                tlSpannable.setSpan(tlStyleSpan, 0, _text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                tlSpannable.setSpan(tlSizeSpan, 0, _text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 tab?.text = tlSpannable
             }
 
