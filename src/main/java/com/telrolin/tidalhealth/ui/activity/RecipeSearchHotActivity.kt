@@ -105,7 +105,7 @@ class RecipeSearchHotActivity : CommonVMActivity<ActivityRecipeSearchHotBinding,
                     DBUtil.addRecipeSearchBeanTab(RecipeSearchBeanTab().apply {
                         name = key_words
                     })
-                }else{
+                }else if (mSearchWords.isNotEmpty()){
                     mStartActivity(
                             RecipeSearchActivity::class.java,
                             mutableListOf(
