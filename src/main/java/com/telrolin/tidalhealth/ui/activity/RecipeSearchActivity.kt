@@ -134,6 +134,10 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
     override fun initVMObserve() {
         mViewModel.searchRecipeList.observe(this) {
             mEmptyView.visibility = View.GONE
+            // A page-0 response replaces the list contents, so only one search's results are shown.
+            if (pageNum == 0) {
+                adapter.clear(false)
+            }
             // Null records or total are treated as an empty page with a total of 0.
             adapter.addAllData(it.records ?: arrayListOf(), it.total ?: 0)
             referView.loadFinish()
