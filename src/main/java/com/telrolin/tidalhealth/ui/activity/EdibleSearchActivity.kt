@@ -110,6 +110,7 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
                 if (keyWord.isNullOrEmpty()) {
                     showToast("您还没填写搜索内容哦")
                 } else {
+                    DBUtil.addEatSearchTab(EatSearchBeanTab().apply { name = keyWord })
                     searchList()
                 }
                 // Returning true consumes the search action so the IME does not handle it again.
@@ -128,6 +129,7 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
             // Setting the text fires afterTextChanged once the watcher is registered, and that
             // runs the first search.
             binding.topbar.etTopbarSearch.setText(it)
+            if (it.isNotEmpty()) DBUtil.addEatSearchTab(EatSearchBeanTab().apply { name = keyWord })
             binding.topbar.etTopbarSearch.setSelection(it.length)
             // The cursor stays hidden until the field is tapped.
             binding.topbar.etTopbarSearch.isCursorVisible = false
@@ -166,8 +168,6 @@ class EdibleSearchActivity : CommonVMActivity<ActivitySearchBinding, EdibleActVM
                 adapter.keyWord = keyWord
                 adapter.clear(false)
             }
-            // Every request is added to the search history, including load-more pages.
-            DBUtil.addEatSearchTab(EatSearchBeanTab().apply { name = keyWord })
             // Each page holds 20 items, so the offset is pageNum * 20; page 2 asks for items 40 to
             // 59.
             mViewModel.searchEdibleList(hashMapOf("keyWord" to keyWord!!, "limit" to 20, "offset" to pageNum * 20))
