@@ -402,8 +402,8 @@ class GuideStepAddPeriodChild1 : CommonVMFragment<FragmentGuideStepAddPeriodChil
         val animator1 = ObjectAnimator.ofFloat(title, "scaleX", 8f, 1f)
         val animator2 = ObjectAnimator.ofFloat(title, "scaleY", 8f, 1f)
         // Offset that places the title near the vertical middle of the screen. Example: screen
-        // 2000, y 200, height 100 gives 1000 − 100 − 50 = 850.
-        val yValue = CommonUtils.getScreenHeight(mActivity) / 2f - title.y / 2 - title.height / 2
+        // 2000, y 200, height 100 gives 1000 − 200 − 50 = 750.
+        val yValue = CommonUtils.getScreenHeight(mActivity) / 2f - title.y - title.height / 2
         // Same start and end value: this holds the title at yValue while it shrinks from 8x to 1x
         // over 400 ms.
         val animator3 = ObjectAnimator.ofFloat(title, "translationY", yValue, yValue)
