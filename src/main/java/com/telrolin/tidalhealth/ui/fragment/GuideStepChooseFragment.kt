@@ -252,8 +252,8 @@ class GuideStepChooseFragment(var type: Int = 0,var onNext: (() -> Unit)? = null
         val objectAnimatorX: ObjectAnimator = ObjectAnimator.ofFloat(title, "scaleX", 8f, 1f)
         val objectAnimatorY = ObjectAnimator.ofFloat(title, "scaleY", 8f, 1f)
 
-        // Example: screen height 2000, title.y 200 and height 100 give 1000 - 100 - 50 = 850.
-        val tranDis = CommonUtils.getScreenHeight(mActivity) / 2.0f - title.y / 2 - title.height / 2
+        // Example: screen height 2000, title.y 200 and height 100 give 1000 - 200 - 50 = 750.
+        val tranDis = CommonUtils.getScreenHeight(mActivity) / 2.0f - title.y - title.height / 2
         // The title holds this offset while it shrinks from 8x over 400 ms.
         val objectAnimatorY2: ObjectAnimator = ObjectAnimator.ofFloat(title, "translationY", tranDis, tranDis)
         val animatorSet = AnimatorSet()
