@@ -363,8 +363,8 @@ class HabitContentFragment : CommonVMFragment<FragmentDashboardBinding, MainHabi
         if (bean.checkIn == true) {
             return false
         }
-        // meTime is preferred over time. When both are null this throws.
-        val time: String = bean.meTime ?: bean.time!!
+        // A non-empty meTime is preferred over time. When neither is set this throws.
+        val time: String = bean.meTime.takeUnless { it.isNullOrEmpty() } ?: bean.time!!
         // This is a string comparison, so the time must be zero-padded 24-hour "HH:mm". For
         // example, now "08:05" against "08:00" is due, but against "08:05" it is not.
         if (df1.compareTo(time) <= 0) {
