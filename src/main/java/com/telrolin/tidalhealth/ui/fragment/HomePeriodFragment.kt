@@ -112,11 +112,7 @@ class HomePeriodFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeV
                         showPeriodGuide(lastPartId)
                     }
 
-                    it.habitList?.let { it1 ->
-                        if (it1.isNotEmpty()) {
-                            binding.rcvList.getBaseQuickAdapter()?.replaceData(it1)
-                        }
-                    }
+                    binding.rcvList.getBaseQuickAdapter()?.replaceData(it.habitList ?: arrayListOf())
                     if (binding.rcvList.getBaseQuickAdapter()?.data?.isEmpty() != false) {
                         mEmptyView?.show(EmptyPageBean.EMPTY_TYPE_NO_DATA)
                     }
