@@ -1,6 +1,7 @@
 package com.telrolin.tidalhealth.start
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import cn.qqtheme.framework.picker.SinglePicker
@@ -25,6 +26,9 @@ import com.telrolin.tidalhealth.ui.fragment.GuideStepChooseFragment
 import com.telrolin.tidalhealth.ui.fragment.GuideStepPushFragment
 import com.telrolin.tidalhealth.ui.fragment.GuideStepStartMadeFragment
 import com.telrolin.tidalhealth.util.guide.GuideDataUtil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,12 +45,16 @@ import java.time.LocalDate
 class OnboardingTest {
     @Before fun setUp() = freshDevice()
 
+    @After fun tearDown() = RxJavaPlugins.reset()
+
     private fun flow(intent: Intent? = null) = Robolectric.buildActivity(GuideFlowActivity::class.java, intent).setup().get()
     private fun GuideFlowActivity.page(i: Int) = (binding.vpMainPager.adapter as MainViewPagerAdapter).getFragment(i)!!
     private fun GuideFlowActivity.onPage(i: Int) = waitUntil { binding.vpMainPager.currentItem == i }
     private fun GuideFlowActivity.pages() = (0 until binding.vpMainPager.adapter!!.count).map {
         page(it).let { f -> if (f is GuideStepChooseFragment) "choose${f.type}" else f.javaClass.simpleName.removePrefix("GuideStep") }
     }
+    /** Runs the app's requests on the thread that makes them, so each reply is queued on the main looper when the tap returns. */
+    private fun requestsInline() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     private fun addPeriod(start: LocalDate) = api.requestAddPeriod(
         hashMapOf("startDate" to "$start", "endDate" to "${start.plusDays(4)}", "type" to "0")).blockingFirst()
 
@@ -107,6 +115,20 @@ class OnboardingTest {
         assertEquals((21..35).map { "${it}天" }, cycle.items())
     }
 
+    /** J9: in the forecast onboarding "下一步" with no day chosen keeps the recorded period and stays on the page. */
+    @Test fun forecastNextWithoutADayKeepsThePeriod() {
+        val start = LocalDate.now().minusDays(3)
+        addPeriod(start)
+        GuideDataUtil().setGuideInfo(TargetBean().apply { step = listOf(3, 1, 2) })
+        requestsInline()
+        val a = flow(Intent(app, GuideFlowActivity::class.java).putExtra("isForecase", true))
+        val add = a.page(0) as GuideStepAddPeriodFragment
+        tap(add.child1.binding.tvNext)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$start", api.requestHomePageDatas().blockingFirst().data!!.periodStart)
+        assertEquals(0 to 0, a.binding.vpMainPager.currentItem to add.binding.vpMainPager.currentItem)
+    }
+
     /** J8: the plan screen fills its cards from the user's cycle; "开始" goes where the backend points. */
     @Test fun planScreenShowsTheCardsAndStartGoesWhereTheBackendPoints() {
         val today = LocalDate.now()
@@ -143,6 +165,19 @@ class OnboardingTest {
         assertEquals(GuideFlowActivity::class.java.name, nextScreen(a))
         assertEquals("变美变瘦" to listOf(1, 2, 3), GuideDataUtil().getGuideInfo()!!.let { it.title to it.step })
         assertEquals("native://launchapp?path=homeCyclePage", api.getGoPageApi().blockingFirst().data!!.url)
+    }
+
+    /** J6: a second goal tapped before the first one's save returns does not open the onboarding again. */
+    @Test fun twoQuickGoalTapsOpenTheOnboardingOnce() {
+        requestsInline()
+        val a = Robolectric.buildActivity(GuideTargetActivity::class.java).setup().get()
+        val list = a.binding.rcvList
+        waitUntil { list.adapter!!.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(GuideFlowActivity::class.java.name, nextScreen(a))
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     /** J9: both lengths set by animation are saved, then the forecast onboarding opens with the period step first. */

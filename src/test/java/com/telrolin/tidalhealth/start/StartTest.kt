@@ -2,9 +2,14 @@ package com.telrolin.tidalhealth.start
 
 import android.Manifest
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -36,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.LocalDate
@@ -153,5 +159,32 @@ class StartTest {
         timerClock.advanceTimeBy(1, TimeUnit.MILLISECONDS)
         assertEquals(GuideFlowActivity::class.java.name, nextScreen(a))
         assertFalse(DBUtil.isLogin())
+    }
+
+    /** The first start asks the Huawei market for the install's track id; a market with no row for the app does not stop the start. */
+    @Test fun aMarketWithoutARowForTheAppDoesNotStopTheFirstStart() {
+        ShadowContentResolver.registerProviderInternal("com.huawei.appmarket.commondata", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+                MatrixCursor(arrayOf("referrer", "enterAgTime", "startDownloadTime", "reserved", "trackId"))
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        agreedBefore()
+        assertEquals(GuideFlowActivity::class.java.name, nextScreen(launch()))
+        assertTrue(SharedPreferencesUtils.getBoolean(app, SharedPreferencesUtils.SP_Key_REPORT_HW_AD, false))
+    }
+
+    /** A stored user whose token the backend no longer knows, on a phone without a device id: the re-login fails and the stored user is cleared. */
+    @Test fun aFailedReloginClearsTheStoredUser() {
+        agreedBefore()
+        assertEquals(GuideFlowActivity::class.java.name, nextScreen(launch()))
+        AppTestRunner.server.reset()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "")
+        val flow = Robolectric.buildActivity(GuideFlowActivity::class.java).setup().get()
+        AppTestRunner.waitUntil { flow.mViewModel.handleErrorPage.value != null }
+        assertNull(DBUtil.getPresentCustomDB())
     }
 }
