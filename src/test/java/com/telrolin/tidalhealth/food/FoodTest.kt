@@ -100,6 +100,29 @@ class FoodTest {
         assertEquals(listOf("红"), history())
     }
 
+    /** A page-0 answer replaces the list: an earlier keyword's answer arriving late does not mix with the current one's. */
+    @Test
+    fun lateAnswerOfEarlierKeywordReplacesTheList() {
+        val search = launch(EdibleSearchActivity::class.java, "keyWord" to "红").get()
+        waitUntil { search.adapter.getSize() == 2 }
+        val first = search.mViewModel.searchEdibleList.value
+        search.binding.topbar.etTopbarSearch.setText("红枣")
+        waitUntil { search.adapter.list.map { it.name } == listOf("红枣") }
+        search.mViewModel.searchEdibleList.value = first
+        assertEquals(listOf("红枣", "红糖水"), search.adapter.list.map { it.name })
+    }
+
+    /** Typing on the results page searches as it goes, but only the keyword the page opened with is recorded. */
+    @Test
+    fun typingOnResultsPageRecordsOnlyTheOpeningKeyword() {
+        DBUtil.deleteAll(EatSearchBeanTab::class.java)
+        val search = launch(EdibleSearchActivity::class.java, "keyWord" to "红").get()
+        waitUntil { search.adapter.getSize() == 2 }
+        search.binding.topbar.etTopbarSearch.setText("咖啡")
+        waitUntil { search.adapter.list.map { it.name } == listOf("咖啡") }
+        assertEquals(listOf("红"), history())
+    }
+
     /** J37: the detail of the id the list passes: name, alias and how each stage takes it. */
     @Test
     fun detailShowsFoodAndItsStages() {

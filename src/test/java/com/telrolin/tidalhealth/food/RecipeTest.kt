@@ -152,4 +152,15 @@ class RecipeTest {
         assertEquals(listOf("银耳", "红枣"), (0 until subs.childCount).map { subs.getChildAt(it).findViewById<TextView>(R.id.tv_name)!!.text.toString() })
         assertEquals(listOf("步骤1", "步骤2"), rows.mapNotNull { it.findViewById<TextView>(R.id.tv_step_name)?.text?.toString() })
     }
+
+    /** Typing on the results page searches as it goes, but only the keyword the page opened with is recorded. */
+    @Test
+    fun typingOnSearchPageRecordsOnlyTheOpeningKeyword() {
+        DBUtil.deleteAll(RecipeSearchBeanTab::class.java)
+        val search = launch(RecipeSearchActivity::class.java, "keyWord" to "早餐").get()
+        waitUntil { search.adapter.getSize() > 0 }
+        search.binding.topbar.etTopbarSearch.setText("沙拉")
+        waitUntil { search.adapter.list.map { it.name } == listOf("鸡胸肉藜麦沙拉") }
+        assertEquals(listOf("早餐"), DBUtil.findAll(RecipeSearchBeanTab::class.java).map { it.name })
+    }
 }

@@ -8,6 +8,8 @@ import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,5 +44,13 @@ class ShareTest {
             assertEquals(500, it.getInt("code"))
             assertEquals("分享失败", it.getString("message"))
         }
+    }
+
+    /** A request from WeChat (its browser opening the app) closes the empty callback screen. */
+    @Test
+    fun requestFromWechatClosesTheCallbackScreen() {
+        val wx = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        wx.onReq(ShowMessageFromWX.Req().apply { message = WXMediaMessage() })
+        assertTrue(wx.isFinishing)
     }
 }

@@ -1,5 +1,6 @@
 package com.telrolin.tidalhealth.web
 
+import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -112,6 +113,24 @@ class WebTest {
         assertEquals(500 to "fun is undefined", code("fly"))
         assertNull(web.call("closePage"))
         assertTrue(web.isFinishing)
+    }
+
+    /** J48: data that is not JSON is answered with a parse error instead of crashing the page's screen. */
+    @Test
+    fun bridgeAnswersMalformedDataWithParseError() {
+        val web = openWeb(ApiConfig.getInstance().HTML_XIEYI_USER)
+        val before = web.page.lastLoadedUrl
+        val message = JSONObject().put("handlerName", "native").put("callbackId", "cb_${++callId}").put("data", "not json")
+        web.page.webViewClient.shouldOverrideUrlLoading(web.binding.webContent, "yy://message/" + Uri.encode(message.toString()))
+        web.answer(before)!!.let { assertEquals(500 to "数据解析异常", it.getInt("code") to it.getString("message")) }
+    }
+
+    /** J48: with storage allowed, a photo to save with neither a link nor image data is refused. */
+    @Test
+    fun savePhotoWithoutImageIsRefused() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val answer = openWeb(ApiConfig.getInstance().HTML_XIEYI_USER).call("savePhotoToAlbum", """{"fileName":"a.png"}""")
+        assertEquals(500 to "关键参数不能为空", answer?.let { it.getInt("code") to it.getString("message") })
     }
 
     /** J52: the SDK list shows each SDK under its header; a row opens the SDK's page. */
