@@ -80,6 +80,19 @@ class AddHabitsTest {
         waitUntil { names(a.binding.vpContent.pageList(0)) == listOf("热敷小腹") }
     }
 
+    /** Coming back from a habit's reminder keeps the category the user had moved to. */
+    @Test fun catalogueKeepsTheChosenCategoryOnReturn() {
+        val a = launch(HabitListActivityV2::class.java)
+        waitUntil { a.binding.tbClassfiy.tabCount == 4 }
+        a.binding.tbClassfiy.getTabAt(2)!!.select()
+        assertEquals(2, a.binding.vpContent.currentItem)
+        val before = a.binding.tbClassfiy.getTabAt(0)
+        a.comeBack()
+        waitUntil { a.binding.tbClassfiy.tabCount == 4 && a.binding.tbClassfiy.getTabAt(0) !== before }
+        assertEquals(2, a.binding.vpContent.currentItem)
+        assertEquals(2, a.binding.tbClassfiy.selectedTabPosition)
+    }
+
     @Test fun olderCatalogueOpensTheReminderOnlyForHabitsNotAdded() {
         addHabit("1")
         val a = launch(HabitListActivity::class.java)
@@ -132,5 +145,15 @@ class AddHabitsTest {
         assertEquals(listOf(mapOf("habitId" to "4", "count" to "1", "cycle" to "5", "pushTime" to "20:30:00")), AppTestRunner.server.habitSettings())
         assertEquals(1, events.of<EventHomeAddedHabits>().size)
         assertEquals(1, events.of<EventAddedHabits>().size)
+    }
+
+    /** A habit without cycles has no cycle button to check, so it is sent with cycle 0. */
+    @Test fun reminderForAHabitWithoutCyclesSendsCycleZero() {
+        val habit = catalogHabit("1").apply { cycle = emptyList() }
+        val a = launch(HabitSettingActivity::class.java, Intent().putExtra(HabitSettingActivity.key_Params, habit))
+        assertEquals(0, a.binding.qflCycles.childCount)
+        a.binding.tvCommit.performClick()
+        waitUntil { a.isFinishing }
+        assertEquals(listOf(mapOf("habitId" to "1", "count" to "1", "cycle" to "0", "pushTime" to "09:00:00")), AppTestRunner.server.habitSettings())
     }
 }

@@ -3,6 +3,7 @@ package com.telrolin.tidalhealth.mine
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.telrolin.common.util.SharedPreferencesUtils
 import com.telrolin.library_model.eventBus.EventAddedPeriod
 import com.telrolin.tidalhealth.AppTestRunner
@@ -100,6 +101,22 @@ class SettingsScreensTest {
         mood.performClick()
         waitUntil { storedPushState("mood") == 0 }
         assertEquals(0, storedPushState("period"))
+    }
+
+    /** A switch recycled onto an item with another state leaves the item it showed before alone. */
+    @Test fun recycledSwitchDoesNotFlipThePreviousItem() {
+        val habit = pushSwitches()[1]
+        habit.performClick()
+        waitUntil { storedPushState("habit") == 1 }
+        val rcv = habit.rootView.findViewById<RecyclerView>(R.id.rcv_content)!!
+        @Suppress("UNCHECKED_CAST") val adapter = rcv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.onBindViewHolder(rcv.findContainingViewHolder(habit)!!, 2)
+        assertEquals("每日心情", habit.text)
+        habit.performClick()
+        waitUntil { storedPushState("mood") == 1 }
+        assertEquals(1, storedPushState("habit"))
+        val fresh = adapter.onCreateViewHolder(rcv, 0).also { adapter.onBindViewHolder(it, 1) }
+        assertFalse(fresh.itemView.findViewById<SwitchCompat>(R.id.sc_item)!!.isChecked)
     }
 
     @Test fun feedbackIsSentAndEmptyTextRefused() {

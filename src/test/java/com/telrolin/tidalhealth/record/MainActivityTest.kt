@@ -1,6 +1,7 @@
 package com.telrolin.tidalhealth.record
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.telrolin.common.factory.EventBusFactoty
@@ -77,5 +78,20 @@ class MainActivityTest {
                 activity.changeSelectTab(tab)
                 assertEquals(tab.name, page, activity.pager.currentItem)
             }
+    }
+
+    /** A loading dialog shown as not cancelable survives Back, and leaves with its screen. */
+    @Test
+    fun loadingDialogIgnoresBackWhenNotCancelableAndClosesWithTheScreen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().showProgressDialog(false, "加载中...")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().progressDialog!!
+        assertTrue(dialog.isShowing)
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(dialog.isShowing)
+        controller.pause().stop().destroy()
+        assertFalse(dialog.isShowing)
     }
 }

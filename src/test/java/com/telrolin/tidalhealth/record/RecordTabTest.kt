@@ -115,6 +115,17 @@ class RecordTabTest {
     }
 
     @Test
+    fun firstPeriodOfTwoDaysIsToldItIsShort() {
+        val (_, f) = startRecord()
+        f.select(-4)
+        f.tapSwitch()
+        f.select(-3)
+        assertEquals("姨妈走了", f.tv_head_title!!.text.toString())
+        assertEquals("经期过短，持续2天", f.tapSwitch())
+        assertEquals(listOf("${day(-4)}..${day(-3)}"), periods())
+    }
+
+    @Test
     fun regularityToastFollowsCycleAndPeriodLength() {
         // previous period, the current one's start, the day it ends; the toast
         listOf(
