@@ -58,7 +58,7 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
         binding.topbar.tvTopbarTitle.apply {
             text = ""
             compoundDrawablePadding = CommonUtils.dip2px(context, 7.5f).toInt()
-            setOnClickListener(RecipeListActivityInitViewLambda1(this, this@RecipeListActivity))
+            setOnClickListener(RecipeListTitleClickListener(this, this@RecipeListActivity))
         }
         binding.vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = selectPeriod(position)
@@ -66,7 +66,7 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
     }
 
     override fun initVMObserve() {
-        mViewModel.handleErrorPage.observe(this, RecipeListActivityInitVMObserve1<Any>(this))
+        mViewModel.handleErrorPage.observe(this, RecipeListErrorPageObserver<Any>(this))
         initTypes()
     }
 
@@ -78,9 +78,9 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
         val map = hashMapOf<String, Any>()
         categoryId?.let { map["categoryId"] = it }
         val api = mViewModel.healthRetrofitApi
-        Observable.zip(api.requestRecipeTitleDict(map), api.requestRecipePeriodDict(map), RecipeListActivityInitTypes1)
+        Observable.zip(api.requestRecipeTitleDict(map), api.requestRecipePeriodDict(map), RecipeListTypesZipper)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RecipeListActivityInitTypes2<Any>(this), Consumer { mViewModel.showErrorPage(it) })
+            .subscribe(RecipeListTypesConsumer<Any>(this), Consumer { mViewModel.showErrorPage(it) })
             .let { mViewModel.addDisposable(it) }
     }
 
@@ -100,7 +100,7 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
         text = name
         textSize = 14f
         setTextColor(Color.parseColor("#565656"))
-        setOnClickListener(RecipeListActivityGetPeriodViewLambda1(this, this@RecipeListActivity, isFill, pos, name, id))
+        setOnClickListener(RecipeListPeriodClickListener(this, this@RecipeListActivity, isFill, pos, name, id))
     }
 
     /** Marks the tab of the page at pos as selected and reloads that page from the first page. */
@@ -136,10 +136,10 @@ class RecipeListActivity : CommonVMActivity<ActivityRecipeBinding, RecipeActVM>(
         recyclerView.adapter = adapter
         view.addContentView(recyclerView)
         view.addHeadView()
-        view.referData = RecipeListActivityGetPageLambda2(view, this, titleId, bean)
+        view.referData = RecipeListPageRefresh(view, this, titleId, bean)
         view.startOpen = { (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0 }
         view.startClose = view.startOpen
-        mViewModel.getRecipeList.observe(this, RecipeListActivityGetPageLambda3<Any>(view, adapter, recyclerView, this, titleId, bean))
+        mViewModel.getRecipeList.observe(this, RecipeListPageObserver<Any>(view, adapter, recyclerView, this, titleId, bean))
         return view
     }
 

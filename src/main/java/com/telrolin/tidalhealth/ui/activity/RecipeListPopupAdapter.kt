@@ -50,7 +50,7 @@ class RecipeListPopupAdapter(
             // 设置文本
             text = data.getName() ?: ""
             // 设置点击事件
-            setOnClickListener(RecipeListActivityPopupWindow2Lambda21(this, this@RecipeListPopupAdapter, data))
+            setOnClickListener(RecipeListTitleItemClickListener(this, this@RecipeListPopupAdapter, data))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.telrolin.library_model.bean.recipe.RecipeData
 import com.telrolin.tidalhealth.adapter.RecipeAdapter
 import com.telrolin.tidalhealth.widget.ReferView
 
-class RecipeListActivityGetPageLambda3<T>(
+class RecipeListPageObserver<T>(
     private val view: ReferView,
     private val adapter: RecipeAdapter,
     private val recyclerView: RecyclerView,

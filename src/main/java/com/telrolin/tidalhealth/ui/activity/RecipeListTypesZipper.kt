@@ -4,14 +4,14 @@ import com.telrolin.common.bean.CommonResponse
 import com.telrolin.library_model.bean.DictBean
 import io.reactivex.functions.BiFunction
 
-object RecipeListActivityInitTypes1 : BiFunction<CommonResponse<ArrayList<DictBean>>, CommonResponse<ArrayList<DictBean>>, HashMap<ArrayList<DictBean>, ArrayList<DictBean>>
+object RecipeListTypesZipper : BiFunction<CommonResponse<ArrayList<DictBean>>, CommonResponse<ArrayList<DictBean>>, HashMap<ArrayList<DictBean>, ArrayList<DictBean>>
 > {
     override fun apply(
-        t1: CommonResponse<ArrayList<DictBean>>,
-        t2: CommonResponse<ArrayList<DictBean>>,
+        titles: CommonResponse<ArrayList<DictBean>>,
+        periods: CommonResponse<ArrayList<DictBean>>,
     ): HashMap<ArrayList<DictBean>, ArrayList<DictBean>> {
         // Builds a one-entry map with the first response's data as the key and the second's as the
         // value.
-        return hashMapOf(Pair(t1.data, t2.data))
+        return hashMapOf(Pair(titles.data, periods.data))
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.telrolin.common.util.datafinder.DataFinderFactrory
 import com.telrolin.library_model.bean.DictBean
 
-class RecipeListActivityPopupWindow2Lambda21(
+class RecipeListTitleItemClickListener(
     val textView: TextView,
     private val parent: RecipeListPopupAdapter,
     private val data: DictBean,

@@ -8,7 +8,7 @@ import com.telrolin.tidalhealth.adapter.ReferAdapter
 import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 import io.reactivex.functions.Consumer
 
-class RecipeListActivityInitTypes2<T>(
+class RecipeListTypesConsumer<T>(
     val activity: RecipeListActivity,
 ) : Consumer<HashMap<ArrayList<DictBean>, ArrayList<DictBean>>
     > { //忽略返回值

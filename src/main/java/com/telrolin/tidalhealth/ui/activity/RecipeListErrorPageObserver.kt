@@ -6,7 +6,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 import com.zalravia.library_model.bean.EmptyPageBean
 
-class RecipeListActivityInitVMObserve1<T>(
+class RecipeListErrorPageObserver<T>(
     private val activity: RecipeListActivity,
 ) : Observer<EmptyPageBean
     > {

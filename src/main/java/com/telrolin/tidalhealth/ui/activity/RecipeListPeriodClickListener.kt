@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.bytedance.applog.tracker.Tracker
 import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 
-class RecipeListActivityGetPeriodViewLambda1(
+class RecipeListPeriodClickListener(
     val textView: TextView,
     val activity: RecipeListActivity,
     val isFill: Boolean,

@@ -5,7 +5,7 @@ import com.bytedance.applog.tracker.Tracker
 import android.widget.TextView
 import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 
-class RecipeListActivityInitViewLambda1(
+class RecipeListTitleClickListener(
     private val textView: TextView,
     val activity: RecipeListActivity,
 ) : View.OnClickListener {

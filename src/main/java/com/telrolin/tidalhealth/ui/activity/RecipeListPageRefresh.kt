@@ -3,7 +3,7 @@ package com.telrolin.tidalhealth.ui.activity
 import com.telrolin.library_model.bean.DictBean
 import com.telrolin.tidalhealth.widget.ReferView
 
-class RecipeListActivityGetPageLambda2(
+class RecipeListPageRefresh(
     private val view: ReferView,
     val activity: RecipeListActivity,
     val titleId: String?,
