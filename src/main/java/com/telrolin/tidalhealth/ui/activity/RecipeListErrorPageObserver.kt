@@ -3,7 +3,6 @@ package com.telrolin.tidalhealth.ui.activity
 import android.view.View
 import androidx.lifecycle.Observer
 import com.bytedance.applog.tracker.Tracker
-import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 import com.zalravia.library_model.bean.EmptyPageBean
 
 class RecipeListErrorPageObserver<T>(
@@ -12,7 +11,7 @@ class RecipeListErrorPageObserver<T>(
     > {
     override fun onChanged(it: EmptyPageBean
     ) {
-        (activity.binding as ActivityRecipeBinding).qmEmpty.show(
+        activity.binding.qmEmpty.show(
             it.pageType,
             it.errorStr,
             View.OnClickListener { view ->
@@ -21,6 +20,6 @@ class RecipeListErrorPageObserver<T>(
                 // arrive.
                 activity.initTypes()
             })
-        (activity.binding as ActivityRecipeBinding).qmEmpty.visibility = View.VISIBLE
+        activity.binding.qmEmpty.visibility = View.VISIBLE
     }
 }

@@ -3,7 +3,6 @@ package com.telrolin.tidalhealth.ui.activity
 import android.view.View
 import android.widget.TextView
 import com.bytedance.applog.tracker.Tracker
-import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 
 class RecipeListPeriodClickListener(
     val textView: TextView,
@@ -19,7 +18,7 @@ class RecipeListPeriodClickListener(
      */
     override fun onClick(view: View?) {
         Tracker.onClick(view)
-        (activity.binding as ActivityRecipeBinding).vpContent.currentItem =
+        activity.binding.vpContent.currentItem =
             pos
     }
 }

@@ -3,7 +3,6 @@ package com.telrolin.tidalhealth.ui.activity
 import android.view.View
 import com.bytedance.applog.tracker.Tracker
 import android.widget.TextView
-import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 
 class RecipeListTitleClickListener(
     private val textView: TextView,
@@ -22,7 +21,7 @@ class RecipeListTitleClickListener(
             activity.drawableUp,
             null
         )
-        activity.popupWindow.showAsDropDown((activity.binding as ActivityRecipeBinding).topbar.clRoot)
-        (activity.binding as ActivityRecipeBinding).vAlpha.alpha = 0.7f
+        activity.popupWindow.showAsDropDown(activity.binding.topbar.clRoot)
+        activity.binding.vAlpha.alpha = 0.7f
     }
 }

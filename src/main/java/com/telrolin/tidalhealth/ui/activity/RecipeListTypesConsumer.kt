@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telrolin.library_model.bean.DictBean
 import com.telrolin.tidalhealth.adapter.ReferAdapter
-import com.telrolin.tidalhealth.databinding.ActivityRecipeBinding
 import io.reactivex.functions.Consumer
 
 class RecipeListTypesConsumer<T>(
@@ -40,26 +39,26 @@ class RecipeListTypesConsumer<T>(
             selectTitleId,
             title ?: ""
         )
-        (activity.binding as ActivityRecipeBinding).topbar.tvTopbarTitle.setCompoundDrawables(
+        activity.binding.topbar.tvTopbarTitle.setCompoundDrawables(
             null,
             null,
             activity.drawableDrop,
             null
         )
-        (activity.binding as ActivityRecipeBinding).llPeriod.removeAllViews()
+        activity.binding.llPeriod.removeAllViews()
         val periodList = entry.value
         var selectRecipe = 0
         if (!periodList.isNullOrEmpty()) {
-            (activity.binding as ActivityRecipeBinding).csvPeriod.isFillViewport = periodList.size < 7
+            activity.binding.csvPeriod.isFillViewport = periodList.size < 7
             // A period with a null id gets no tab, but it still counts as a pager page.
             periodList.forEachIndexed { index, recipeDict ->
                 recipeDict.id?.let {
-                    (activity.binding as ActivityRecipeBinding).llPeriod.addView(
+                    activity.binding.llPeriod.addView(
                         activity.getPeriodView(
                             index,
                             it,
                             recipeDict.name ?: "",
-                            (activity.binding as ActivityRecipeBinding).csvPeriod.isFillViewport
+                            activity.binding.csvPeriod.isFillViewport
                         )
                     )
                     if (activity.periodId == recipeDict.id) selectRecipe = index //当前可用的营养菜谱
@@ -67,7 +66,7 @@ class RecipeListTypesConsumer<T>(
                 }
             }
 
-            (activity.binding as ActivityRecipeBinding).vpContent.adapter =
+            activity.binding.vpContent.adapter =
                 object : androidx.viewpager.widget.PagerAdapter() {
                     override fun isViewFromObject(view: View, obj: Any): Boolean {
                         return view == obj
@@ -101,9 +100,9 @@ class RecipeListTypesConsumer<T>(
             if (selectRecipe == 0) {
                 activity.selectPeriod(0)
             }
-            (activity.binding as ActivityRecipeBinding).vpContent.currentItem = selectRecipe
+            activity.binding.vpContent.currentItem = selectRecipe
         }
-        (activity.binding as ActivityRecipeBinding).qmEmpty.visibility = View.GONE
+        activity.binding.qmEmpty.visibility = View.GONE
 
     }
 

@@ -10,7 +10,6 @@ import com.telrolin.common.util.datafinder.DataFinderFactrory
 import com.telrolin.common.util.umeng.UMFactrory
 import com.telrolin.library_model.bean.DayMoodBean
 import com.telrolin.tidalhealth.R
-import com.telrolin.tidalhealth.databinding.ActivityDayMoodBinding
 
 class ShareSheetItemClickListener internal constructor(
     private val activity: DayMoodActivity,
@@ -21,7 +20,7 @@ class ShareSheetItemClickListener internal constructor(
         dialog!!.dismiss()
         // Each sheet item's tag must be an Int matching one of the activity's TAG_SHARE_* values.
         val tag = itemView!!.tag as Int
-        val rcvContent: ViewPager2 = (activity.binding as ActivityDayMoodBinding).rcvContent
+        val rcvContent: ViewPager2 = activity.binding.rcvContent
         val dayMoodAdapter = rcvContent.getBaseQuickAdapter()
         val pos: Int = activity.mPos
         // Null when the pager has no base adapter, and the event then gets a null mood.

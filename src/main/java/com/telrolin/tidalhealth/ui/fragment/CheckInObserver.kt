@@ -6,7 +6,6 @@ import com.telrolin.common.util.DateUtil
 import com.telrolin.common.util.datafinder.DataFinderFactrory
 import com.telrolin.common.util.umeng.UMFactrory
 import com.telrolin.library_model.bean.HabitBean
-import com.telrolin.tidalhealth.databinding.FragmentDashboardBinding
 import java.util.Date
 
 /**
@@ -16,7 +15,7 @@ import java.util.Date
 class CheckInObserver<T>(val fragment: HabitContentFragment) : Observer<String> {
     override fun onChanged(s: String) {
         val dataAdapter =
-            (fragment.binding as FragmentDashboardBinding).rcvContent.getBaseQuickAdapter<HabitBean>()
+            fragment.binding.rcvContent.getBaseQuickAdapter<HabitBean>()
         // itemBean may be null, and then the events carry the text "null" as the habit name.
         val itemBean = dataAdapter?.getItem(fragment.mCurrentPos)
 

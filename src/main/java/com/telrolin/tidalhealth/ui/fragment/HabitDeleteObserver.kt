@@ -6,7 +6,6 @@ import com.telrolin.common.factory.EventBusFactoty
 import com.telrolin.common.util.datafinder.DataFinderFactrory
 import com.telrolin.common.util.umeng.UMFactrory
 import com.telrolin.library_model.eventBus.EventRemovedHabits
-import com.telrolin.tidalhealth.databinding.FragmentDashboardBinding
 
 class HabitDeleteObserver<T>(private val parent: HabitDeleteClickListener) : Observer<T> {
     override fun onChanged(t: T?) {
@@ -31,7 +30,7 @@ class HabitDeleteObserver<T>(private val parent: HabitDeleteClickListener) : Obs
             parent.handler.configurator.fragment.mActivity
         )
         val rcv =
-            (parent.handler.configurator.fragment.binding as FragmentDashboardBinding).rcvContent
+            parent.handler.configurator.fragment.binding.rcvContent
                 .getBaseQuickAdapter<Any>()
         rcv?.remove(parent.pos)
         parent.handler.configurator.fragment.refreshBottomTipView()

@@ -1,7 +1,5 @@
 package com.telrolin.tidalhealth.ui.fragment
 
-import android.app.Activity
-import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -32,7 +30,7 @@ class HabitItemConverter(private val owner: HabitRecycleConfigurator) :
             }
             HabitStatusType.CONTNET.type -> {
                 ImageLoadFactory.display(
-                    owner.fragment.mActivity as Activity,
+                    owner.fragment.mActivity,
                     item.cover,
                     helper.getView(R.id.iv_content)
                 )
@@ -46,7 +44,7 @@ class HabitItemConverter(private val owner: HabitRecycleConfigurator) :
                     .setText(R.id.tv_edit_time, time)
                 val qmuiLinearlayout: QMUILinearLayout = helper.getView(R.id.qll_paly)
                 QMUIFactory.setRadiusAndShadow(
-                    owner.fragment.mActivity as Context,
+                    owner.fragment.mActivity,
                     qmuiLinearlayout,
                     40
                 )

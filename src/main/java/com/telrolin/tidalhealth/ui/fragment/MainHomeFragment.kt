@@ -1,7 +1,5 @@
 package com.telrolin.tidalhealth.ui.fragment
 
-import android.app.Activity
-import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
@@ -230,7 +228,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
             // The `!!` throws if the header layout has no qcl_head view.
             QMUIFactory.setRadiusAndShadow(
-                mActivity as Context,
+                mActivity,
                 mHead_qcl_head!!,
                 300,
                 QMUIDisplayHelper.dpToPx(12)
@@ -240,7 +238,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             // status bar.
             mHeadView?.setPadding(
                 0,
-                QMUIDisplayHelper.getStatusBarHeight(mActivity as Context),
+                QMUIDisplayHelper.getStatusBarHeight(mActivity),
                 0,
                 0
             )
@@ -252,7 +250,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             val iv_close_permission =
                 mHeadView?.findViewById<ImageView>(R.id.iv_close_permission)
             tk_head_daynum = mHeadView?.findViewById<TickerView>(R.id.tickerView)
-            tk_head_daynum?.setTypeface(Typeface.createFromAsset(mActivity!!.getAssets(), "font/DINAlternateBold.ttf"))
+            tk_head_daynum?.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "font/DINAlternateBold.ttf"))
             tk_head_daynum?.setCharacterLists(TickerUtils.provideNumberList());
             tk_head_daynum?.setGravity(Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL)
             tv_open_permission
@@ -263,7 +261,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             // checkNotificationPermission leave the banner untouched.
             checkNotificationPermission()
             QMUIFactory.setRadiusAndShadow(
-                mActivity as Context,
+                mActivity,
                 ll_head_permission!!,
                 8
             )
@@ -330,7 +328,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
     fun initHeadRCVRecommend() {
         rcv_head_recommend?.let {
             it.layoutManager =
-                androidx.recyclerview.widget.GridLayoutManager(mActivity as Context, 2)
+                androidx.recyclerview.widget.GridLayoutManager(mActivity, 2)
 
             it.setQuickAdapterDSL<Encyclopedia>(R.layout.rcv_item_home_recommend, arrayListOf()) {
 
@@ -343,7 +341,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
     fun initHeadRCVZhuanlan() {
         rcv_head_zhuanlan?.let {
             it.layoutManager =
-                androidx.recyclerview.widget.LinearLayoutManager(mActivity as Context)
+                androidx.recyclerview.widget.LinearLayoutManager(mActivity)
             it.setQuickAdapterDSL<SpecialColumn>(
                 R.layout.rcv_item_home_zhuanlan_parent,
                 arrayListOf()
@@ -368,7 +366,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
     var lastPeriodType = -1
     var mCurrentPos = 0
     fun initRecycleView() {
-        binding.splRefresh.setColorSchemeColors(ContextCompat.getColor(mActivity as Context, R.color.themeColor))
+        binding.splRefresh.setColorSchemeColors(ContextCompat.getColor(mActivity, R.color.themeColor))
         binding.splRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 mViewModel.getHomePageDatas()
@@ -381,17 +379,17 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
         })
         binding.rcvList
-            .layoutManager = androidx.recyclerview.widget.LinearLayoutManager(mActivity as Context)
+            .layoutManager = androidx.recyclerview.widget.LinearLayoutManager(mActivity)
 
         // mRecycleViewrData is the list the adapter starts from.
         val adapter = binding.rcvList.setMultiItemQuickAdapter(mRecycleViewrData, HabitStatusLayoutMapper) {
             addItemBinder(HabitAdapterSetup(this@MainHomeFragment))
         }
 
-        mEmptyView = QMUIEmptyViewCustom(mActivity as Context)
+        mEmptyView = QMUIEmptyViewCustom(mActivity)
         if (mEmptyView != null) {
             mEmptyView!!.setBackgroundColor(
-                (mActivity as Context).getColorCompat(R.color.base_window_bg_white)
+                mActivity.getColorCompat(R.color.base_window_bg_white)
             )
         }
         if (mEmptyView != null) {
@@ -403,7 +401,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
 
 
     fun setRcvHabitItem(helper: View, item: HabitBean, sourceStr: String, topicName: String) {
-        helper.findViewById<QMUILinearLayout>(R.id.qll_icon).setRadius(AutoSizeUtils.dp2px(mActivity as Context, 16f))
+        helper.findViewById<QMUILinearLayout>(R.id.qll_icon).setRadius(AutoSizeUtils.dp2px(mActivity, 16f))
         // Color.parseColor throws on a malformed string, so a bad coverBackgroundColor falls back
         // to the same default used for null.
         try {
@@ -413,7 +411,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
             helper.findViewById<View>(R.id.qll_icon)
                 .setBackgroundColor(Color.parseColor("#F5EEFF"))
         }
-        ImageLoadFactory.display(mActivity as Activity, item.cover, helper.findViewById<ImageView>(R.id.iv_icon))
+        ImageLoadFactory.display(mActivity, item.cover, helper.findViewById<ImageView>(R.id.iv_icon))
         helper.findViewById<TextView>(R.id.tv_title).text = item.name.toString()
         helper.findViewById<TextView>(R.id.tv_desc).text = item.describe.toString()
         if (item.itemType == HomeHabitStatusType.ADDED.type) {
@@ -578,7 +576,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
                 // Once this flag is saved, checkNotificationPermission always hides the banner,
                 // whatever the system setting is.
                 SharedPreferencesUtils.saveBoolean(
-                    mActivity as Context,
+                    mActivity,
                     SharedPreferencesUtils.SP_CLOSEED_HOME_PUSH_PERMISSION,
                     true
                 )
@@ -593,7 +591,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
                 DataFinderFactrory.onEvent("home_push_permission_click") {
                     put("push_permission_click", "open")
                 }
-                CommonUtils.openNotifySetting(mActivity as Context)
+                CommonUtils.openNotifySetting(mActivity)
 
             }
 
@@ -641,7 +639,7 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         }
         // The label is per part, so each part's guide is shown automatically once, because
         // setShowCounts is 1.
-        NewbieGuide.with(mActivity as Activity)
+        NewbieGuide.with(mActivity)
             .setLabel("period_$partId")
             .alwaysShow(alwaysShow!!)
             .setShowCounts(1)
@@ -661,13 +659,13 @@ class MainHomeFragment : CommonVMFragment<FragmentHomePeriodBinding, MainHomeVM>
         // This holds the saved flag for "banner closed by the user", not the system notification
         // permission.
         var isOpenPermission = SharedPreferencesUtils.getBoolean(
-            mActivity!!.baseContext,
+            mActivity.baseContext,
             SharedPreferencesUtils.SP_CLOSEED_HOME_PUSH_PERMISSION,
             false
         )
         if (!isOpenPermission) {
             val notificationManagerCompat =
-                NotificationManagerCompat.from(mActivity as Context)
+                NotificationManagerCompat.from(mActivity)
             // The banner is visible only while system notifications are off and the user has not
             // closed it.
             val isOpened = notificationManagerCompat.areNotificationsEnabled()

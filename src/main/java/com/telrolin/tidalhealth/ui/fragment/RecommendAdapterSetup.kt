@@ -1,6 +1,5 @@
 package com.telrolin.tidalhealth.ui.fragment
 
-import android.app.Activity
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.telrolin.common.base.adapter.DefultRcvAdapterDSL
@@ -17,7 +16,7 @@ class RecommendAdapterSetup(private val fragment: MainHomeFragment) :
         // Loads each item's image into iv_icon, using the fragment's activity as the context.
         dsl.conver { helper: BaseViewHolder, item: Encyclopedia ->
             ImageLoadFactory.display(
-                fragment.mActivity as Activity,
+                fragment.mActivity,
                 item.img,
                 helper.getView<ImageView>(R.id.iv_icon)
             )

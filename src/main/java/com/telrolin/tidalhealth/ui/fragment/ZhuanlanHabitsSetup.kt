@@ -1,6 +1,5 @@
 package com.telrolin.tidalhealth.ui.fragment
 
-import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseViewHolder
@@ -28,18 +27,18 @@ internal class ZhuanlanHabitsSetup(
             if (helperChild.layoutPosition >= dsl.data.lastIndex) {
                 llRootChild.layoutParams = LinearLayout.LayoutParams(
                     AutoSizeUtils.dp2px(
-                        parent.setup.fragment.mActivity as Context, 335.0f
+                        parent.setup.fragment.mActivity, 335.0f
                     ), ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 llRootChild.setPadding(
                     0, 0, AutoSizeUtils.dp2px(
-                        parent.setup.fragment.mActivity as Context, 43.0f
+                        parent.setup.fragment.mActivity, 43.0f
                     ), 0
                 )
             } else {
                 llRootChild.layoutParams = LinearLayout.LayoutParams(
                     AutoSizeUtils.dp2px(
-                        parent.setup.fragment.mActivity as Context, 292.0f
+                        parent.setup.fragment.mActivity, 292.0f
                     ), ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 llRootChild.setPadding(

@@ -1,7 +1,5 @@
 package com.telrolin.tidalhealth.ui.fragment
 
-import android.app.Activity
-import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +25,7 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
     override fun invoke(helper: BaseViewHolder, item: SpecialColumn) {
 
         val qll_item_content = helper.getView<QMUILinearLayout>(R.id.qll_item_content)
-        QMUIFactory.setRadiusAndShadow(setup.fragment.mActivity as Context,qll_item_content,8)
+        QMUIFactory.setRadiusAndShadow(setup.fragment.mActivity,qll_item_content,8)
 
 
         val imgurl = item.img
@@ -35,7 +33,7 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
         val iv_icon = helper.getView<ImageView>(R.id.iv_icon)
 
         ImageLoadFactory.display(
-                setup.fragment.mActivity as Activity,
+                setup.fragment.mActivity,
                 imgurl,
                 iv_icon
         )
@@ -44,7 +42,7 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
         // an earlier row.
         helper.setGone(R.id.iv_tip_add_habit, false)
         //首页新增习惯控件
-        if (!SharedPreferencesUtils.getBoolean(setup.fragment.mActivity as Context,
+        if (!SharedPreferencesUtils.getBoolean(setup.fragment.mActivity,
                         SharedPreferencesUtils.SP_HOME_SHOW_ADDHEALTH_TIP, false) &&
                 helper.layoutPosition == 0 && (item?.habitList?.size ?: 0) > 0) {
             // The tip is considered only for the first row, only while the preference flag is
@@ -55,11 +53,11 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
                 val iv_tip_add_habit = helper.getView<LottieAnimationView>(R.id.iv_tip_add_habit)
                 // The tip shows after 1500 ms if the row is visible in the scrolled head list, and
                 // otherwise hides after 200 ms.
-                if (ViewUtils.getLocalVisibleRect(setup.fragment.mActivity as Activity, helper!!.itemView,
+                if (ViewUtils.getLocalVisibleRect(setup.fragment.mActivity, helper!!.itemView,
                                 setup.fragment.rcv_head_zhuanlan!!.scrollY)) {
-                    setup.fragment.mActivity!!.postDelayed(ZhuanlanTipAnimationAction(helper,iv_tip_add_habit), 1500)
+                    setup.fragment.mActivity.postDelayed(ZhuanlanTipAnimationAction(helper,iv_tip_add_habit), 1500)
                 } else {
-                    setup.fragment.mActivity!!.postDelayed(ZhuanlanTipAnimationAction2(helper,iv_tip_add_habit), 200)
+                    setup.fragment.mActivity.postDelayed(ZhuanlanTipAnimationAction2(helper,iv_tip_add_habit), 200)
 
                 }
             }
@@ -78,7 +76,7 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
             rcv_parent.adapter = null
             rcv_parent.removeAllViews()
             rcv_parent.layoutManager = LinearLayoutManager(
-                    setup.fragment.mActivity as Context,
+                    setup.fragment.mActivity,
                     LinearLayoutManager.HORIZONTAL,
                     false
             )
