@@ -33,7 +33,6 @@ import com.telrolin.tidalhealth.viewmodel.MainContentVM
 import com.telrolin.tidalhealth.widget.ReferView
 import com.zalravia.library_model.bean.EmptyPageBean
 
-import kotlin.jvm.internal.Ref
 
 class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainContentVM>() {
     var oldIndex = 0
@@ -207,12 +206,11 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
 
         // The page counter is shared by load-more, refresh and the list observer, so all of them
         // agree on whether the next result replaces or appends.
-        val page = Ref.IntRef()
-        page.element = 0
+        var page = 0
         val ad = KnowAd(mActivity)
         ad.loadMoreListener = {
-            page.element++
-            getListData(tag, page.element)
+            page++
+            getListData(tag, page)
         }
 
         val rv = RecyclerView(mActivity)
@@ -226,8 +224,8 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
         referView.addHeadView()
 
         referView.referData = {
-            page.element = 0
-            getListData(tag, page.element)
+            page = 0
+            getListData(tag, page)
         }
         referView.startOpen = {
             rv.isNestedScrollingEnabled = false
@@ -243,7 +241,7 @@ class MainContentFragment : CommonVMFragment<FragmentMainContentBinding, MainCon
             referView.loadFinish()
             // Page 0, from the first load or a refresh, replaces the list. Any later page appends
             // to it.
-            if (page.element == 0) ad.clear()
+            if (page == 0) ad.clear()
             ad.addAllData(bean.list ?: arrayListOf(), bean.total ?: 0)
         }
         getListData(tag)
