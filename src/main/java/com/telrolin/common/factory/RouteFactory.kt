@@ -97,7 +97,7 @@ object RouteFactory {
                 return
             }
         }
-        if (path.contains("/app/browser")) {
+        if (path.contains(RouteConfig.L_BROWSER_ROUTE)) {
             val url = map["url"]
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url ?: ""))
             ActivityUtil.getCurrentActivity()?.startActivity(intent)
@@ -107,7 +107,7 @@ object RouteFactory {
             bundle.putSerializable("params",
                 JSONObject.parseObject(map["params"], HabitBean::class.java))
         }
-        if (path.contains("/app/miniProgram")) {
+        if (path.contains(RouteConfig.MINI_PROGRAM)) {
             val userName = URLDecoder.decode(map.get("userName") ?: "")
             val p = URLDecoder.decode(map.get("path") ?: "")
             WechatUtil.WX_ToMiniProgram(MinProgranceBean(userName, p))

@@ -252,8 +252,8 @@ class BetaDatasActivity : CommonVMActivity<ActivityBetaDatasBinding, MainActVM>(
         headerMap["友盟-ID"] =  "${UMConfigure.getUMIDString(this)}"
         headerMap["个推-ClientId"] =  GTFactory.getClientId(this).toString()
         val header = QMUIFloatLayout(this)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to the chips.
-        header.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        // Full width, height sized to the chips.
+        header.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         header.setChildHorizontalSpacing(AutoSizeUtils.dp2px(this,5f))
         header.setChildVerticalSpacing(AutoSizeUtils.dp2px(this, 10f))
         header.setPadding(AutoSizeUtils.dp2px(this,16f),AutoSizeUtils.dp2px(this,10f),AutoSizeUtils.dp2px(this,16f),AutoSizeUtils.dp2px(this,10f))

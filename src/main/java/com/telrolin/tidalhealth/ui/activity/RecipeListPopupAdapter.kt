@@ -28,8 +28,8 @@ class RecipeListPopupAdapter(
     // 获取需要的 item view
     override fun itemView(): TextView {
         return TextView(outer.activity).apply {
-            // -1 is MATCH_PARENT, so each cell fills its column at a fixed 32dp height.
-            layoutParams = ViewGroup.LayoutParams(-1, CommonUtils.dip2px(context, 32f).toInt())
+            // Each cell fills its column at a fixed 32dp height.
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(context, 32f).toInt())
             gravity = Gravity.CENTER
             textSize = 14f
         }

@@ -14,10 +14,10 @@ import com.telrolin.tidalhealth.util.CommonUtils
  */
 class RecipePopupWindowProvider(val activity: RecipeListActivity) : () -> PopupWindow {
     override fun invoke(): PopupWindow {
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height following the rows.
-        val popupWindow = PopupWindow(-1, -2)
+        // Full width, height following the rows.
+        val popupWindow = PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val recyclerView = RecyclerView(activity)
-        recyclerView.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Three items per row.
         recyclerView.layoutManager = GridLayoutManager(activity, 3)
         recyclerView.adapter = RecipeListPopupAdapter(recyclerView, recyclerView.context, arrayListOf(), popupWindow, this)

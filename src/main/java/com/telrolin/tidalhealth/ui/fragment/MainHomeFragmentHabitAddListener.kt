@@ -48,10 +48,10 @@ internal class MainHomeFragmentHabitAddListener(
                 intent.putExtra(HabitSettingActivity.key_From_Home, true)
                 // Cycle extras are attached only when the head pie chart has the today part
                 // selected. A null chart skips them.
-                if (fragment.mHeadPieChart?.mSelectPartId == HomePieCharView.Companion.mTodayPartId) {
+                if (fragment.mHeadPieChart?.mSelectPartId == HomePieCharView.mTodayPartId) {
                     // Throws if the chart has the today part selected but no pieChartDatas.
                     for (datas in fragment.mHeadPieChart?.datas?.pieChartDatas!!) {
-                        if (datas.partId == HomePieCharView.Companion.mTodayPartId) {
+                        if (datas.partId == HomePieCharView.mTodayPartId) {
                             // last() throws on an empty dateList. A null dateList, or a null or
                             // empty dateStr, skips the cycle extras.
                             val dateStr = datas.dateList?.last()?.dateStr
@@ -94,9 +94,9 @@ internal class MainHomeFragmentHabitAddListener(
             UMFactrory.onEvent("edit_time", mapOf("Name" to item.name.toString()))
             val intent = Intent(fragment.mActivity, HabitSettingActivity::class.java)
             intent.putExtra(HabitSettingActivity.key_Params, item as Serializable)
-            if (fragment.mHeadPieChart?.mSelectPartId == HomePieCharView.Companion.mTodayPartId) {
+            if (fragment.mHeadPieChart?.mSelectPartId == HomePieCharView.mTodayPartId) {
                 for (datas in fragment.mHeadPieChart?.datas?.pieChartDatas!!) {
-                    if (datas.partId == HomePieCharView.Companion.mTodayPartId) {
+                    if (datas.partId == HomePieCharView.mTodayPartId) {
                         val dateStr = datas.dateList?.last()?.dateStr
                         if (dateStr != null && dateStr.isNotEmpty()) {
                             val residue = LocalDateUtil.betweenAbs(
