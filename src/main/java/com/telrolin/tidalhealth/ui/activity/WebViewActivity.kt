@@ -87,7 +87,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileNotFoundException
-import java.net.URLDecoder
 import java.util.HashMap
 
 import org.greenrobot.eventbus.Subscribe
