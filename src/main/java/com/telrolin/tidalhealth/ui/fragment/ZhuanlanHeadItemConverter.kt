@@ -52,7 +52,7 @@ internal class ZhuanlanHeadItemConverter(val setup: ZhuanlanHeadAdapterSetup) : 
             if (bean != null && bean.itemType == HomeHabitStatusType.ADD.type) {
                 val iv_tip_add_habit = helper.getView<LottieAnimationView>(R.id.iv_tip_add_habit)
                 // The tip shows after 1500 ms if the row is visible in the scrolled head list, and
-                // otherwise hides after 200 ms.
+                // otherwise after 200 ms.
                 if (ViewUtils.getLocalVisibleRect(setup.fragment.mActivity, helper!!.itemView,
                                 setup.fragment.rcv_head_zhuanlan!!.scrollY)) {
                     setup.fragment.mActivity.postDelayed(ZhuanlanTipAnimationAction(helper,iv_tip_add_habit), 1500)

@@ -9,7 +9,7 @@ class ZhuanlanTipAnimationAction2(
     private val aminTipView: LottieAnimationView?
 ) : () -> Unit {
     override fun invoke() {
-        // Hides the add-habit tip image, then plays the tip animation if the view exists.
+        // Shows the add-habit tip image, then plays the tip animation if the view exists.
         helperParent.setGone(R.id.iv_tip_add_habit, true)
         aminTipView?.playAnimation()
     }
