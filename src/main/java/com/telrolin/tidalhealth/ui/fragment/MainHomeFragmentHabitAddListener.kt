@@ -30,12 +30,12 @@ internal class MainHomeFragmentHabitAddListener(
             if (sourceStr.contains("专栏")) {
                 DataFinderFactrory.onEvent(
                     "home_topic_habit_add",
-                    MainHomeFragmentHabitAddTopicLambda(this)
+                    HabitAddTopicEventArgs(this)
                 )
             } else {
                 DataFinderFactrory.onEvent(
                     "home_other_habit_add",
-                    MainHomeFragmentHabitAddOtherLambda(this)
+                    HabitAddOtherEventArgs(this)
                 )
             }
             UMFactrory.onEvent("Add_InList", mapOf("Name" to item.name.toString()))

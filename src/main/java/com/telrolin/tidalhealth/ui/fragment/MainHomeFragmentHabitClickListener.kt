@@ -14,8 +14,8 @@ internal class MainHomeFragmentHabitClickListener (val fragment:MainHomeFragment
      * Tracker.onClick runs before any branching, so every click is logged, even for item types
      * that open nothing.
      */
-    override fun onClick(p0: View?) {
-        Tracker.onClick(p0)
+    override fun onClick(v: View?) {
+        Tracker.onClick(v)
         // Items from a "专栏" (column) source are reported as topic events
         if (this.sourceStr.contains("专栏")){
             DataFinderFactrory.onEvent("home_topic_habit_click", HabitItemEventArgs(this))
