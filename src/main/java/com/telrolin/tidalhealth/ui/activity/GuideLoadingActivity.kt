@@ -238,10 +238,8 @@ class GuideLoadingActivity :
                 )
             }
 
-            val view3 = binding.llContent.getChildAt(2)
-            view3.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jq_image2)
-            val view4 = binding.llContent.getChildAt(2)
-            view4.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jq_image3)
+            view2.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jq_image2)
+            view2.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jq_image3)
         } else if (lpartId == PieChartDatas.PART_ID_BEAUTY) {
             val view1: View = binding.llContent.getChildAt(1)
             view1.getView<TextView>(R.id.tv).apply {
@@ -273,10 +271,8 @@ class GuideLoadingActivity :
                 )
                 append(getSpan("50%", R.color.themeColor))
             }
-            val view3 = binding.llContent.getChildAt(2)
-            view3.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_mr_image2)
-            val view4 = binding.llContent.getChildAt(2)
-            view4.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_mr_image3)
+            view2.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_mr_image2)
+            view2.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_mr_image3)
         } else if (lpartId == PieChartDatas.PART_ID_SPORT) {
             val view1: View = binding.llContent.getChildAt(1)
             view1.getView<TextView>(R.id.tv).apply {
@@ -306,10 +302,8 @@ class GuideLoadingActivity :
                 )
                 append(getSpan("50%", R.color.themeColor))
             }
-            val view3 = binding.llContent.getChildAt(2)
-            view3.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jz_image2)
-            val view4 = binding.llContent.getChildAt(2)
-            view4.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jz_image3)
+            view2.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jz_image2)
+            view2.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jz_image3)
         } else if (lpartId == PieChartDatas.PART_ID_PRE) {
             val view1: View = binding.llContent.getChildAt(1)
             view1.getView<TextView>(R.id.tv).apply {
@@ -341,10 +335,8 @@ class GuideLoadingActivity :
                 )
             }
 
-            val view3 = binding.llContent.getChildAt(2)
-            view3.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jqq_image2)
-            val view4 = binding.llContent.getChildAt(2)
-            view4.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jqq_image3)
+            view2.getView<ImageView>(R.id.iv1).setImageResource(R.mipmap.ic_ob_jqq_image2)
+            view2.getView<ImageView>(R.id.iv2).setImageResource(R.mipmap.ic_ob_jqq_image3)
         }
 
         // The next period is taken to start the day after prePeriodEnd. For example, 2-28 becomes
