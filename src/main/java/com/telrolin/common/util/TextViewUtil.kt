@@ -46,7 +46,7 @@ fun TextView.addSpans(
         }
         if (clicksEnable!!) {
             span.setSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     // Passes the piece's index in colorString so the caller knows which one was
                     // tapped.
                     clicksActions?.invoke(index)
@@ -96,7 +96,7 @@ fun CheckBox.addSpans(
         }
         if (clicksEnable!!) {
             span.setSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     clicksActions?.invoke(index)
                 }
 
@@ -144,7 +144,7 @@ fun TextView.addBoldSpans(
         }
         if (clicksEnable!!) {
             span.setSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     clicksActions?.invoke(index)
                 }
 

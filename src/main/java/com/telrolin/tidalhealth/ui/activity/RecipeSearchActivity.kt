@@ -90,8 +90,8 @@ class RecipeSearchActivity : CommonVMActivity<ActivitySearchBinding, RecipeActVM
         }
         binding.topbar.etTopbarSearch.apply {
             this.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 // Each text change restarts the search at page 0. The clear button sets empty
                 // text, which lands here and closes the page without an animation.
                 override fun afterTextChanged(editable: Editable?) {

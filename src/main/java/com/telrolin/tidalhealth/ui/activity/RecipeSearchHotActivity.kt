@@ -223,15 +223,15 @@ class RecipeSearchHotActivity : CommonVMActivity<ActivityRecipeSearchHotBinding,
                         .addView(R.layout.dialog_confirm)
                         .setText(R.id.tv_content, "确认删除最近搜索记录吗？")
                         .setTextColor(R.id.rightButton,getColorCompat(this, R.color.themeColor))
-                        .setOnClickListener(R.id.leftButton) { obj, view ->
-                            obj.dismiss()
+                        .setOnClickListener(R.id.leftButton) { dialog, view ->
+                            dialog.dismiss()
                         }
-                        .setOnClickListener(R.id.rightButton) { obj, view ->
+                        .setOnClickListener(R.id.rightButton) { dialog, view ->
                             DBUtil.deleteAll(RecipeSearchBeanTab::class.java)
                             // Reloading after the delete lets the observer see an empty list and
                             // hide the last-search section.
                             mViewModel.getLastSearchDatas()
-                            obj.dismiss()
+                            dialog.dismiss()
                         }.create().show()
             }
         }

@@ -133,22 +133,22 @@ class BottomEditDialog(context: Context) : QMUIBaseDialog(context, R.style.Dialo
         fun addOnTextWatcherListener(): Builder {
             editName?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    p0: CharSequence?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
 
                 }
 
                 // Text that parses to null counts as 0.0, so "0", "-3" or non-numeric text keeps
                 // commit disabled.
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Commit is enabled only for a positive number
-                    tvCommit?.isEnabled = !p0.isNullOrEmpty() && (AppUtil.parseDouble(p0.toString())?:0.0)>0
+                    tvCommit?.isEnabled = !s.isNullOrEmpty() && (AppUtil.parseDouble(s.toString())?:0.0)>0
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
             })
