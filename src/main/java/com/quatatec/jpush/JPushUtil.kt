@@ -146,16 +146,11 @@ object JPushUtil {
 
     @JvmStatic
     fun showToast(toast: String?,  context :Context?) {
-        // Toast needs a Looper on the thread that shows it, so the worker thread posts it to the
-        // main looper.
-        Thread(object : Runnable {
-            override fun run() {
-                Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(context, toast,
-                            Toast.LENGTH_SHORT).show()
-                }
-            }
-        }).start()
+        // Toast needs a Looper on the thread that shows it, so it is posted to the main looper.
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context, toast,
+                    Toast.LENGTH_SHORT).show()
+        }
 
     }
 

@@ -7,12 +7,10 @@ import com.telrolin.common.factory.EventBusFactoty
 import com.telrolin.library_model.eventBus.EventAddedPeriod
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 open class AddReriodActVM : CommonViewModel() {
     val requestAddPeriod = MutableLiveData<Any>()
     val requestResetOBPeriod = MutableLiveData<Any>()
-    private val disposables = CompositeDisposable()
 
     fun requestAddPeriod(startDate: String, endDate: String, periodId: String) {
         val params = hashMapOf<String, String>()
@@ -26,7 +24,7 @@ open class AddReriodActVM : CommonViewModel() {
         params["type"] = if (startDate.isNotEmpty() && endDate.isNotEmpty()) "0" else "1"
         // Loading shows on subscribe and hides on success, error or disposal. On success,
         // EventAddedPeriod is posted before the LiveData is set.
-        disposables.add(healthRetrofitApi.requestAddPeriod(params)
+        addDisposable(healthRetrofitApi.requestAddPeriod(params)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -39,16 +37,11 @@ open class AddReriodActVM : CommonViewModel() {
         val params = hashMapOf<String, String>()
         // Only the start date is sent, under the key "date".
         params["date"] = startDate
-        disposables.add(healthRetrofitApi.requestResetOBPeriod(params)
+        addDisposable(healthRetrofitApi.requestResetOBPeriod(params)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 requestResetOBPeriod.value = it.data
             }, { showErrorToast(it) }))
-    }
-
-    override fun onCleared() {
-        disposables.clear()
-        super.onCleared()
     }
 }

@@ -9,24 +9,16 @@ import com.telrolin.library_model.bean.eat.EdibleBean
 import com.telrolin.library_model.bean.eat.FoodType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 import java.util.HashMap
 
 class EatMainActVM : EatSearchActVM() {
 
-    private val disposables = CompositeDisposable()
-
-    override fun onCleared() {
-        disposables.dispose()
-        super.onCleared()
-    }
-
     var getClassifyDatas = MutableLiveData<ArrayList<FoodType>>()
 
     fun getClassifyDatas() {
-        disposables.add(getHealthRetrofitApi().getEdibleTitle()
+        addDisposable(getHealthRetrofitApi().getEdibleTitle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it ->
@@ -41,7 +33,7 @@ class EatMainActVM : EatSearchActVM() {
     var getTabDatas = MutableLiveData<ArrayList<EatFoodLevelBean>>()
 
     fun getTabDatas() {
-        disposables.add(getHealthRetrofitApi().requestFoodLevel()
+        addDisposable(getHealthRetrofitApi().requestFoodLevel()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { data ->
@@ -58,7 +50,7 @@ class EatMainActVM : EatSearchActVM() {
 
     fun getEatListDatas(stage: String) {
 
-        disposables.add(getHealthRetrofitApi().requestEatHomeDatas(HashMap<String, String>().apply {
+        addDisposable(getHealthRetrofitApi().requestEatHomeDatas(HashMap<String, String>().apply {
             put("stage", stage)
         }).observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -7,7 +7,6 @@ import com.telrolin.common.util.DBUtil
 import com.telrolin.library_model.db.EatSearchBeanTab
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 import java.util.ArrayList
 
@@ -40,10 +39,8 @@ open class EatSearchActVM : CommonViewModel() {
 
     val getHotSearchDatas = MutableLiveData<MutableList<EatSearchBeanTab>>()
 
-    private val mDisposables = CompositeDisposable()
-
     fun getHotSearchDatas() {
-        mDisposables.add(getHealthRetrofitApi().requestSearchHotList()
+        addDisposable(getHealthRetrofitApi().requestSearchHotList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The built-in words are used only when a successful response has no items. A
@@ -64,11 +61,6 @@ open class EatSearchActVM : CommonViewModel() {
             }, {
                 // errors are ignored
             }))
-    }
-
-    override fun onCleared() {
-        mDisposables.clear()
-        super.onCleared()
     }
 
 }

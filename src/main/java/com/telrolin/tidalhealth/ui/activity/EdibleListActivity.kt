@@ -33,7 +33,6 @@ import com.telrolin.tidalhealth.viewmodel.EdibleActVM
 import com.zalravia.library_model.bean.EmptyPageBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>() {
@@ -42,7 +41,6 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
     private var edibleId: Int? = null//能吃等级
     private var periodId: String? = null//阶段
     internal var titleId: String? = null//分类
-    private var typesDisposable: Disposable? = null
 
     internal val drawableUp by lazy {
         ContextCompat.getDrawable(this, R.drawable.svg_arrow_up)?.apply {
@@ -233,8 +231,7 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
     internal fun initTypes() {
         // zip emits only when both requests succeed. An error in either request goes to the error
         // branch and shows the error page.
-        typesDisposable?.dispose()
-        typesDisposable = Observable.zip(mViewModel.healthRetrofitApi.getEdibleTitle(hashMapOf<String, Any>()), mViewModel.healthRetrofitApi.searchFoodLevel(hashMapOf<String, Any>()), BiFunction<CommonResponse<ArrayList<FoodType>>, CommonResponse<ArrayList<HashMap<String, String>>>, HashMap<ArrayList<FoodType>?, ArrayList<HashMap<String, String>>?>> { t1, t2 -> hashMapOf(t1.data to t2.data) })
+        Observable.zip(mViewModel.healthRetrofitApi.getEdibleTitle(hashMapOf<String, Any>()), mViewModel.healthRetrofitApi.searchFoodLevel(hashMapOf<String, Any>()), BiFunction<CommonResponse<ArrayList<FoodType>>, CommonResponse<ArrayList<HashMap<String, String>>>, HashMap<ArrayList<FoodType>?, ArrayList<HashMap<String, String>>?>> { t1, t2 -> hashMapOf(t1.data to t2.data) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The zip result is a map holding exactly one pair: categories as the key and
@@ -294,7 +291,7 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
 
                 }, { e ->
                     mViewModel.showErrorPage(e)
-                })
+                }).let { mViewModel.addDisposable(it) }
         
     }
 
@@ -519,7 +516,6 @@ class EdibleListActivity : CommonVMActivity<ActivityEdibleBinding, EdibleActVM>(
     override fun onDestroy() {
         // Dismissing before destroy keeps the popup window from outliving the activity. Reading
         // popupWindow here builds it if it was never used.
-        typesDisposable?.dispose()
         if (popupWindow.isShowing) popupWindow.dismiss()
         super.onDestroy()
     }
