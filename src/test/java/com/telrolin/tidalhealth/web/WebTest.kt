@@ -9,11 +9,13 @@ import android.widget.TextView
 import com.telrolin.common.config.ApiConfig
 import com.telrolin.common.config.INTENTKEY_URL
 import com.telrolin.common.factory.RouteFactory
+import com.telrolin.common.util.DBUtil
 import com.telrolin.common.util.EventBusUtil
 import com.telrolin.library_model.bean.HabitBean
 import com.telrolin.library_model.eventBus.EventAddedHabits
 import com.telrolin.tidalhealth.AppTestRunner
 import com.telrolin.tidalhealth.R
+import com.telrolin.tidalhealth.api
 import com.telrolin.tidalhealth.app
 import com.telrolin.tidalhealth.freshDevice
 import com.telrolin.tidalhealth.ui.activity.HabitSettingActivity
@@ -113,6 +115,16 @@ class WebTest {
         assertEquals(500 to "fun is undefined", code("fly"))
         assertNull(web.call("closePage"))
         assertTrue(web.isFinishing)
+    }
+
+    /** J48: the logged-in user's info goes to the page the app opened, not to a page on another host it navigated to. */
+    @Test
+    fun userInfoGoesOnlyToTheOpenedPagesHost() {
+        DBUtil.savePresentCustomDB(api.requestLogin(hashMapOf("device" to "web-device", "deviceType" to "ANDROID")).blockingFirst().data!!)
+        val web = openWeb(ApiConfig.getInstance().HTML_XIEYI_USER)
+        assertEquals(DBUtil.getUserId(), web.call("getUserInfo")!!.getJSONObject("data").getString("userId"))
+        web.binding.webContent.loadUrl("https://elsewhere.example/page.html")
+        assertEquals(500 to "页面无权获取用户信息", web.call("getUserInfo")!!.let { it.getInt("code") to it.getString("message") })
     }
 
     /** J48: data that is not JSON is answered with a parse error instead of crashing the page's screen. */

@@ -102,6 +102,9 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
 
     private var mTitle:String = ""
 
+    /** The host of the page this screen opened; only pages on it get the user's info. */
+    private var mPageHost: String? = null
+
     val mPermission = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -120,7 +123,7 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
         initWebChromeClient()
         initWebSettings()
         initPageStytle()
-        binding.webContent.loadUrl(getUrl())
+        binding.webContent.loadUrl(getUrl().also { mPageHost = Uri.parse(it).host })
         registerJsBridge();
     }
 
@@ -163,7 +166,11 @@ class WebViewActivity() : CommonVMActivity<ActivityWebViewBinding, WebViewActVM>
                             CallBackToJS(mMethod, function, mResp);
                         } else if (mMethod == NativeMethod_getUserInfo) {
                             //获取用户登录状态
-                            if (DBUtil.isLogin()) {
+                            if (Uri.parse(binding.webContent.url ?: "").host != mPageHost) {
+                                mResp.code = WebViewResponse.RESULT_CDDE_ERROR
+                                mResp.message = "页面无权获取用户信息"
+                                CallBackToJS(mMethod, function, mResp)
+                            } else if (DBUtil.isLogin()) {
                                 val mDataObj =
                                     JSONObject.parseObject(GsonUtils.toJson(DBUtil.getPresentCustomDB()))
                                 mDataObj.remove("isPeriod")
