@@ -67,6 +67,18 @@ class AddHabitsTest {
         assertEquals("热敷小腹", content.mRecycleViewDatas[0].name)
     }
 
+    /** A class list answered without data shows the error page, whose retry loads the classes again. */
+    @Test fun classListWithoutDataShowsTheErrorPage() {
+        val tab = openHabitTab()
+        val content = tab.childFragmentManager.fragments.first { it is HabitContentFragment } as HabitContentFragment
+        waitUntil { content.loads() == 2 && tab.binding.vpContent.currentItem == HabitPageType.EMPTY.type }
+        val empty = tab.childFragmentManager.fragments.first { it is HabitEmptyFragment } as HabitEmptyFragment
+        waitUntil { empty.binding.tbClassfiy.tabCount == 4 }
+        empty.mViewModel.requestHabitClassifyList.value = null
+        assertEquals(View.VISIBLE, empty.binding.viewEmpty.visibility)
+        assertEquals(View.INVISIBLE, empty.binding.rcvContent.visibility)
+    }
+
     @Test fun catalogueListsWhatIsNotAddedYetAndReloadsOnReturn() {
         val a = launch(HabitListActivityV2::class.java)
         waitUntil { a.binding.tbClassfiy.tabCount == 4 }

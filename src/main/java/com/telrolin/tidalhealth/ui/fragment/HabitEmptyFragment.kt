@@ -89,9 +89,9 @@ class HabitEmptyFragment : CommonVMFragment<FragmentMainHabitEmptyBinding, MainH
                 }
                 // A null or empty classify list shows the error page, not an empty state.
                 showContentPage(datas!= null && datas!!.size >0)
-                binding.rcvContent.getBaseQuickAdapter()?.replaceData(datas)
+                binding.rcvContent.getBaseQuickAdapter()?.replaceData(datas.orEmpty())
                 // ViewPager2 rejects an offscreen limit of 0
-                if (datas!!.size > 0) {
+                if (datas != null && datas.size > 0) {
                     // Every page stays attached, so the habit list lookup further down can find
                     // any page by index, not only the visible one.
                     binding.rcvContent.offscreenPageLimit = datas.size
