@@ -112,9 +112,10 @@ fun String.checkEmailAddress(): Boolean{//邮箱校验
  */
 fun String.parseLong(): Long{//long字符串转Long
     var mLong: Long = 0
-    // Anything isNumeric rejects, including negatives and "0", yields 0.
+    // Anything isNumeric rejects, including negatives and "0", yields 0, as do decimals and
+    // values outside the Long range.
     if ("" != this && this.isNumeric()) {
-        mLong = this.toLong()
+        mLong = this.toLongOrNull() ?: 0
     }
     return mLong
 }
@@ -149,8 +150,9 @@ fun String.parseFloat(): Float{//Float字符串转Float
  */
 fun String.parseInt(): Int{//字符串转Int
     var mInt = 0
+    // Decimals and values outside the Int range yield 0.
     if ("" != this && this.isNumeric()) {
-        mInt = this.toInt()
+        mInt = this.toIntOrNull() ?: 0
     }
     return mInt
 }
