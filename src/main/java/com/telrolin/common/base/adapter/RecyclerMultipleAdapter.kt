@@ -28,7 +28,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
         val holder = getHolderByViewType(viewType)
             ?: throw NullPointerException("No Holder added for ViewType $viewType")
-        return RecyclerViewHolder(LayoutInflater.from(parent.context).inflate(holder.getResourceId(), null))
+        return RecyclerViewHolder(LayoutInflater.from(parent.context).inflate(holder.getResourceId(), parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
@@ -134,9 +134,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
         }
 
         this.dataList.add(pos, data)
-        // Every item from pos to the end has shifted. For example, inserting at 1 gives a new size
-        // of 4 and marks 3 items changed.
-        notifyItemRangeChanged(pos, this.dataList.size - pos)
+        notifyItemInserted(pos)
     }
 
     /**
@@ -148,7 +146,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
         // added.
         val dataList1 = datas.toMutableList()
         this.dataList.addAll(dataList1)
-        notifyItemRangeChanged(start, dataList1.size)
+        notifyItemRangeInserted(start, dataList1.size)
     }
 
     /**
@@ -163,8 +161,9 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
         if (pos < 0) {
             pos = 0
         }
-        this.dataList.addAll(pos, datas.toMutableList())
-        notifyItemRangeChanged(pos, this.dataList.size - pos)
+        val added = datas.toMutableList()
+        this.dataList.addAll(pos, added)
+        notifyItemRangeInserted(pos, added.size)
     }
 
     /**
@@ -173,7 +172,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
     override fun insertAll(data: Array<out T>) {
         val start = this.dataList.size
         this.dataList.addAll(data)
-        notifyItemRangeChanged(start, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
 
     /**
@@ -189,7 +188,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
             pos = 0
         }
         this.dataList.addAll(pos, data.toMutableList())
-        notifyItemRangeChanged(pos, this.dataList.size - pos)
+        notifyItemRangeInserted(pos, data.size)
     }
 
     /**
@@ -197,7 +196,7 @@ class RecyclerMultipleAdapter<T> : RecyclerView.Adapter<RecyclerViewHolder>(), I
      */
     override fun update(position: Int, data: T) {
         // -1 is what getItemPosition returns for an absent item.
-        if (-1 == position || position > this.dataList.size) {
+        if (-1 == position || position >= this.dataList.size) {
             return
         }
         this.dataList[position] = data
