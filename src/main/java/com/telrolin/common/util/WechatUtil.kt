@@ -342,7 +342,8 @@ object WechatUtil {
 
     /**
      * The pairs follow the map's own key order. Null or empty values and the "sign" and "key"
-     * entries are left out. Every kept pair ends with "&", so {a=1, b=, c=3} signs "a=1&c=3&".
+     * entries are left out. Every kept pair ends with "&" and the key comes last, so
+     * {a=1, b=, c=3, key=K} signs "a=1&c=3&key=K".
      */
     fun createSign(parameters: SortedMap<Any?, Any?>): String {
         val sb = StringBuffer() //所有参与传参的参数按照accsii排序（升序）
@@ -357,6 +358,7 @@ object WechatUtil {
                 sb.append("$k=$v&")
             }
         }
+        sb.append("key=${parameters["key"]}")
         val sign: String
         // The digest text is uppercased before it is returned.
         sign = MD5.getMessageDigest(sb.toString().toByteArray()).uppercase()
