@@ -46,8 +46,8 @@ public class GifView extends AppCompatImageView {
     }
 
     /**
-     * Only this constructor loads a GIF from the gif_img attribute. The other constructors leave
-     * movie null until computeScale is called.
+     * Only this constructor loads a GIF from the gif_img attribute, drawn through Movie as after
+     * computeScale. The other constructors leave movie null until computeScale is called.
      */
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,6 +58,7 @@ public class GifView extends AppCompatImageView {
             InputStream open = getResources().openRawResource(resId);
             try {
                 movie = Movie.decodeStream(open);
+                useMovieDraw = Build.VERSION.SDK_INT >= 28;
             } finally {
                 try {
                     open.close();
@@ -155,8 +156,8 @@ public class GifView extends AppCompatImageView {
                 postInvalidateOnAnimation();
             }
         } else {
-            // This path is taken below API 28 or when computeScale was never called. The ImageView
-            // content is drawn with the same scale.
+            // This path is taken below API 28 or when no GIF was loaded. The ImageView content is
+            // drawn with the same scale.
             if (scale > 0.0f) {
                 canvas.scale(scale, scale);
             }
