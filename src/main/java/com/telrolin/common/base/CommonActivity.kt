@@ -198,7 +198,7 @@ abstract class CommonActivity<VB : ViewBinding> : AppCompatActivity(),
         topbar.setTitle(title)
         topbar.setBackgroundColor(mGetColor(R.color.themeColor))
         val backBtn = topbar.addLeftBackImageButton()
-        backBtn.setColorFilter(mGetColor(R.color.themeColor))
+        backBtn.setColorFilter(mGetColor(R.color.base_text_color_white))
         backBtn.setOnClickListener {
             Tracker.onClick(it)
             finish()
